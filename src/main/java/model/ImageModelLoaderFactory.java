@@ -2,7 +2,6 @@ package model;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
 
 import androidx.annotation.NonNull;
 
@@ -13,12 +12,11 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.FileNotFoundException;
 
-/** Lets Glide load an {@link ImageModel} into a Bitmap (an audio file's embedded picture, else the file decoded as an image). */
+/** Lets Glide load an {@link ImageModel} into a Bitmap (the file at its path decoded as an image). */
 public class ImageModelLoaderFactory implements ModelLoaderFactory<ImageModel, Bitmap> {
 
     @NonNull
@@ -35,7 +33,7 @@ public class ImageModelLoaderFactory implements ModelLoaderFactory<ImageModel, B
     static final class ImageModelLoader implements ModelLoader<ImageModel, Bitmap> {
         @Override
         public LoadData<Bitmap> buildLoadData(@NonNull ImageModel model, int width, int height, @NonNull Options options) {
-            return new LoadData<>(new ObjectKey(model), new ImageModelFetcher(model, width, height));
+            return new LoadData<>(new ObjectKey(model), new ImageModelFetcher(model));
         }
 
         @Override
@@ -46,62 +44,18 @@ public class ImageModelLoaderFactory implements ModelLoaderFactory<ImageModel, B
 
     static final class ImageModelFetcher implements DataFetcher<Bitmap> {
         private final ImageModel model;
-        private final int width;
-        private final int height;
 
-        ImageModelFetcher(ImageModel model, int width, int height) {
+        ImageModelFetcher(ImageModel model) {
             this.model = model;
-            this.width = width;
-            this.height = height;
         }
 
         @Override
         public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super Bitmap> callback) {
-            Bitmap bitmap;
-            try {
-                byte[] picture = readEmbeddedPicture(model.getPath());
-                BitmapFactory.Options opts = new BitmapFactory.Options();
-                opts.inJustDecodeBounds = true;
-                decode(picture, opts);
-                opts.inSampleSize = sampleSize(opts.outWidth, opts.outHeight);
-                opts.inJustDecodeBounds = false;
-                bitmap = decode(picture, opts);
-            } catch (RuntimeException e) {
-                callback.onLoadFailed(e);
-                return;
-            }
+            Bitmap bitmap = BitmapFactory.decodeFile(model.getPath());
             if (bitmap == null) {
-                callback.onLoadFailed(new FileNotFoundException("No picture in " + model.getPath()));
+                callback.onLoadFailed(new FileNotFoundException("No image in " + model.getPath()));
             } else {
                 callback.onDataReady(bitmap);
-            }
-        }
-
-        private Bitmap decode(byte[] picture, BitmapFactory.Options opts) {
-            return picture != null ? BitmapFactory.decodeByteArray(picture, 0, picture.length, opts)
-                    : BitmapFactory.decodeFile(model.getPath(), opts);
-        }
-
-        /** Largest power of two that keeps the decoded image at least as big as the requested size. */
-        private int sampleSize(int outWidth, int outHeight) {
-            int sample = 1;
-            if (width == Target.SIZE_ORIGINAL || height == Target.SIZE_ORIGINAL || width <= 0 || height <= 0) return sample;
-            while (outWidth / (sample * 2) >= width && outHeight / (sample * 2) >= height) sample *= 2;
-            return sample;
-        }
-
-        private static byte[] readEmbeddedPicture(String path) {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(path);
-                return retriever.getEmbeddedPicture();
-            } catch (RuntimeException e) {
-                return null; // not a media file: decode it as an image
-            } finally {
-                try {
-                    retriever.release();
-                } catch (Exception ignored) {
-                }
             }
         }
 

@@ -120,7 +120,7 @@ public class BASS {
         if (c == null) return false;
         if ((c.flags & BASS_STREAM_DECODE) != 0) return fail(BASS_ERROR_DECODE) != 0;
         Stream s = c.s;
-        s.pos = restart ? (s.dir > 0 ? 0 : s.frames) : pos(s);
+        s.pos = pos(s);
         s.t0 = System.nanoTime();
         s.playing = true; s.paused = false;
         schedule(s);

@@ -15,7 +15,7 @@ public class BASSenc {
 
     public interface ENCODEPROC { void ENCODEPROC(int handle, int channel, ByteBuffer buffer, int length, Object user); }
 
-    private static final Map<Integer, Object[]> encoders = new HashMap<>(); // handle -> {channel, file, proc, user, chans, freq}
+    private static final Map<Integer, Object[]> encoders = new HashMap<>(); // handle -> {channel, file, chans, freq}
 
     public static int BASS_Encode_Start(int handle, String cmdline, int flags, ENCODEPROC proc, Object user) {
         synchronized (BASS.class) {
@@ -29,7 +29,7 @@ public class BASSenc {
                 RandomAccessFile f = new RandomAccessFile(cmdline, "rw");
                 f.setLength(0);
                 f.write(header(c.s.chans, c.s.freq, 0));
-                encoders.put(BASS.next, new Object[]{handle, f, proc, user, c.s.chans, c.s.freq});
+                encoders.put(BASS.next, new Object[]{handle, f, c.s.chans, c.s.freq});
                 return BASS.next++;
             } catch (IOException e) {
                 BASS.error = BASS.BASS_ERROR_FILEOPEN;
@@ -51,7 +51,7 @@ public class BASSenc {
                 try {
                     int data = (int) f.length() - 44;
                     f.seek(0);
-                    f.write(header((int) enc[4], (int) enc[5], data));
+                    f.write(header((int) enc[2], (int) enc[3], data));
                     f.close();
                 } catch (IOException ignored) {
                 }
@@ -72,7 +72,6 @@ public class BASSenc {
                 d.position(0);
                 d.get(bytes);
             }
-            if (enc[2] != null) ((ENCODEPROC) enc[2]).ENCODEPROC(e.getKey(), channel, buffer, length, enc[3]);
             try {
                 ((RandomAccessFile) enc[1]).write(bytes);
             } catch (IOException ex) {

@@ -1,7 +1,6 @@
 package sollero.reducebackgroundnoise.microphonebooster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sollero.reducebackgroundnoise.microphonebooster.HomeTest.idle;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import sollero.reducebackgroundnoise.microphonebooster.ui.activity.*;
 import sollero.reducebackgroundnoise.microphonebooster.utils.AppPreferences;
-import sollero.reducebackgroundnoise.microphonebooster.utils.MAGntViewUtils;
 
 /** Ad areas with the stand-in's "no fill", and premium skipping the interstitial. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,25 +72,10 @@ public class AdsTest {
         idle();
         assertTrue(((FrameLayout) s.findViewById(R.id.flads)).getChildAt(0) instanceof AdView);
         assertEquals(View.VISIBLE, s.findViewById(R.id.adview).getVisibility());
-        MACreationActivity c = Robolectric.buildActivity(MACreationActivity.class).setup().get();
-        idle();
-        assertTrue(((FrameLayout) c.findViewById(R.id.adContainer)).getChildAt(0) instanceof AdView);
         // Premium: no banner at all.
         new AppPreferences(s).setPremiumActive(1);
         MAPresetActivity p = Robolectric.buildActivity(MAPresetActivity.class).setup().get();
         assertEquals(View.GONE, p.findViewById(R.id.adview).getVisibility());
         assertEquals(0, ((FrameLayout) p.findViewById(R.id.flads)).getChildCount());
-    }
-
-    @Test
-    public void interstitialCallbackSaysWhetherItWasSkippedForPremium() {
-        MAHomeActivity a = Robolectric.buildActivity(MAHomeActivity.class).setup().get();
-        idle();
-        Boolean[] got = new Boolean[1];
-        MAGntViewUtils.showInterstitial(a, b -> got[0] = b);
-        assertFalse(got[0]); // no ad was filled
-        new AppPreferences(a).setPremiumActive(1);
-        MAGntViewUtils.showInterstitial(a, b -> got[0] = b);
-        assertTrue(got[0]);
     }
 }

@@ -55,6 +55,7 @@ import sollero.reducebackgroundnoise.microphonebooster.ui.activity.MACreationAct
 import sollero.reducebackgroundnoise.microphonebooster.ui.activity.MAHomeActivity;
 import sollero.reducebackgroundnoise.microphonebooster.ui.activity.MATrimAudioActivity;
 import sollero.reducebackgroundnoise.microphonebooster.utils.AppPreferences;
+import sollero.reducebackgroundnoise.microphonebooster.ui.view.WaveformView;
 
 /** My recordings (MACreationActivity), opened from Home, on WAV files in the recordings folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,7 +178,8 @@ public class RecordingsTest {
 
     @Test
     public void trimOpensTrimScreenAndOkReloadsList() throws Exception {
-        File f = wav("voice.wav", 20, "11-01-2024");
+        // Named as the amplifier names its recordings: WAV data in an .aac file.
+        File f = wav("Microphone_1704967200000.aac", 3, "11-01-2024");
         wav("Trim_1.wav", 5, "10-01-2024");
         MACreationActivity a = open(2);
 
@@ -190,14 +192,22 @@ public class RecordingsTest {
         assertEquals(f.getAbsolutePath(), started.intent.getStringExtra("recordPath"));
         assertTrue(started.intent.getBooleanExtra("fromCreation", false));
 
-        // The trim screen writes its Trim_ file into the folder; only RESULT_OK reloads the list.
-        wav("Trim_2.wav", 4, "12-01-2024");
+        // The trim screen saves the selection (the whole 3 s) as a Trim_ file with the source's extension.
+        Activity screen = Robolectric.buildActivity(MATrimAudioActivity.class, started.intent).setup().get();
+        VoiceRecordTest.waitFor(() -> ((WaveformView) screen.findViewById(R.id.audioWaveform)).hasSoundFile());
+        screen.findViewById(R.id.ivDone).performClick();
+        VoiceRecordTest.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        File[] saved = dir.listFiles((d, name) -> name.matches("Trim_\\d+\\.aac"));
+        assertArrayEquals(VoiceRecordTest.samples(f), VoiceRecordTest.samples(saved[0]));
+
+        // Only RESULT_OK reloads the list.
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         for (int i = 0; i < 20; i++) { idle(); Thread.sleep(10); }
         assertEquals(2, count(a));
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitLoaded(a, 3);
-        assertEquals("Trim_2.wav", text(row(a, 0), R.id.tvName));
+        assertEquals(saved[0].getName(), text(row(a, 0), R.id.tvName));
     }
 
     @Test
@@ -263,7 +273,7 @@ public class RecordingsTest {
         assertEquals(View.GONE, ui.adWrapper.getVisibility());
         AdView banner = (AdView) ui.adContainer.getChildAt(0);
         assertEquals(app.getString(R.string.ad_banner), banner.getAdUnitId());
-        assertEquals(View.VISIBLE, ui.adPlaceholder.getVisibility());
+        assertTrue(ui.adPlaceholder.isShown()); // the banner area shows while the wrapper is hidden
 
         new AppPreferences(app).setPremiumActive(1);
         ActivityController<MACreationActivity> premium = Robolectric.buildActivity(MACreationActivity.class).setup();

@@ -12,6 +12,7 @@ import android.provider.*;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.*;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +69,8 @@ public class SelectAudioTest {
     @Test
     public void listsDeviceAudioNewestFirstAndOpensTrim() throws Exception {
         File own = wav(new File(recordings("MicrophoneAmplifier"), "Microphone_1.wav"), 8000, new short[8]);
-        Activity select = open(song(1, "old.wav", 1_700_000_000_000L, null), song(2, "new.mp3", 1_709_640_000_000L, null),
+        long march5Noon = new SimpleDateFormat("dd-MM-yyyy").parse("05-03-2024").getTime() + 43_200_000L; // in this machine's zone
+        Activity select = open(song(1, "old.wav", 1_700_000_000_000L, null), song(2, "new.mp3", march5Noon, null),
                 song(3, "notes.txt", 1_709_700_000_000L, null), new Object[]{4L, own.getPath(), 1_000L, 500L});
         RecyclerView list = select.findViewById(R.id.rvAudios);
         assertEquals(View.GONE, select.findViewById(R.id.tvEmpty).getVisibility());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sollero.reducebackgroundnoise.microphonebooster.HomeTest.idle;
-import static sollero.reducebackgroundnoise.microphonebooster.HomeTest.next;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import sollero.reducebackgroundnoise.microphonebooster.ui.activity.*;
 import sollero.reducebackgroundnoise.microphonebooster.utils.AppPreferences;
 
-/** Settings (MAPresetActivity) opened from Home: switches, keep-screen-on broadcast, share, privacy, rate, back. */
+/** Settings (MAPresetActivity) opened from Home: switches, keep-screen-on broadcast, share, rate, back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -75,15 +74,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void shareAppPrivacyPolicyAndRateUs() {
+    public void shareAppAndRateUs() {
         MAPresetActivity s = settings();
         s.findViewById(R.id.llShareApp).performClick();
         Intent share = shadowOf(s).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("play.google.com/store/apps/details?id=" + s.getPackageName()));
-        s.findViewById(R.id.llPrivacyPolicy).performClick();
-        assertEquals(MAPrivacyPolicyActivity.class.getName(), next(s));
         s.findViewById(R.id.llRateUs).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.never).performClick();

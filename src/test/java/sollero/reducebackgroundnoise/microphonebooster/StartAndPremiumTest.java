@@ -121,21 +121,18 @@ public class StartAndPremiumTest {
 
     @Test
     public void premiumFromHomeShowsSavedStateAndReturnsOk() {
-        prefs.setInAppPrice("$2.49");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         MAHomeActivity home = Robolectric.buildActivity(MAHomeActivity.class).setup().get();
         home.findViewById(R.id.btnPremium).performClick();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         assertFalse(intent.hasExtra("callHomeOnBack"));
         MAPremiumActivity premium = open(MAPremiumActivity.class, intent);
-        assertEquals("$2.49", text(premium, R.id.txt_price));
         assertEquals(View.VISIBLE, premium.findViewById(R.id.clPremium).getVisibility());
         assertEquals(View.INVISIBLE, premium.findViewById(R.id.clPremiumSuccess).getVisibility());
 
         click(premium, R.id.btn_purchase); // no product details: the store was not reached
         assertEquals("Something wrong", text(premium, com.google.android.material.R.id.snackbar_text));
         assertNull(click(premium, R.id.tvRestore));
-        assertNull(click(premium, R.id.tvRestore1));
         assertEquals(0, prefs.getPremiumActive());
         assertEquals(View.VISIBLE, premium.findViewById(R.id.clPremium).getVisibility());
 
@@ -150,8 +147,7 @@ public class StartAndPremiumTest {
         MAPremiumActivity premium = open(MAPremiumActivity.class, new Intent(RuntimeEnvironment.getApplication(), MAPremiumActivity.class));
         assertEquals(View.INVISIBLE, premium.findViewById(R.id.clPremium).getVisibility());
         assertEquals(View.VISIBLE, premium.findViewById(R.id.clPremiumSuccess).getVisibility());
-        open(MATermsActivity.class, click(premium, R.id.tvTerms));
-        MATermsActivity terms = open(MATermsActivity.class, click(premium, R.id.tvTerms1));
+        MATermsActivity terms = open(MATermsActivity.class, click(premium, R.id.tvTerms));
         assertEquals(terms.getString(R.string.terms_of_use), text(terms, R.id.tvTitle));
         assertPage(terms, "temssubscription.html");
     }

@@ -53,8 +53,8 @@ public class AudioFormatUtils {
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         if (!Arrays.asList(getSupportedExtensions()).contains(ext)) return null;
         AudioFormatUtils sound = new AudioFormatUtils();
-        sound.wav = ext.equals("wav");
-        ByteBuffer pcm = sound.wav ? sound.readWav(file) : null;
+        ByteBuffer pcm = sound.readWav(file);
+        sound.wav = pcm != null;
         if (pcm == null) pcm = sound.decode(path, listener);
         if (pcm == null || !listener.reportProgress(1)) return null;
         if (sound.channels < 1 || sound.sampleRate < 1) throw new IOException("Bad audio format in " + path);
@@ -83,10 +83,6 @@ public class AudioFormatUtils {
     /** Samples per channel. */
     public int getNumSamples() {
         return numSamples;
-    }
-
-    public int getNumFrames() {
-        return numFrames;
     }
 
     public int getSamplesPerFrame() {

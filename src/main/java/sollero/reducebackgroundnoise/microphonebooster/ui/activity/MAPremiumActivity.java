@@ -506,7 +506,6 @@ public final class MAPremiumActivity extends AppCompatActivity {
       this.billingClient = client;
       this.startBillingConnection();
       UiUtils.logScreenView(this, (String)null);
-      this.updatePrice();
       this.updatePremiumViews();
    }
 
