@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -295,18 +294,14 @@ public class RecordingsTest {
     }
 
     /** The list loads on Dispatchers.IO and shows on Main: run the main looper until it is shown. */
-    private static void waitLoaded(MACreationActivity a, int expected) throws Exception {
+    private static void waitLoaded(MACreationActivity a, int expected) {
         ActivityMaCreationBinding ui = a.getBinding();
-        for (int i = 0; i < 1000; i++) {
+        VoiceRecordTest.waitFor(() -> {
             idle();
-            if (ui.loadingView.getVisibility() == View.GONE && (expected == 0
-                    ? ui.emptyView.getVisibility() == View.VISIBLE : count(a) == expected)) {
-                idle();
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("recordings did not load");
+            return ui.loadingView.getVisibility() == View.GONE && (expected == 0
+                    ? ui.emptyView.getVisibility() == View.VISIBLE : count(a) == expected);
+        });
+        idle();
     }
 
     private static void idle() {
