@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -16,6 +15,7 @@ import java.util.Set;
 
 import model.MACreationModel;
 import sollero.reducebackgroundnoise.microphonebooster.R;
+import sollero.reducebackgroundnoise.microphonebooster.utils.UiUtils;
 
 /**
  * The saved recordings. A long press starts selection mode; in it a tap toggles a row, otherwise a
@@ -124,11 +124,8 @@ public class MAMyRecordingListAdapter extends RecyclerView.Adapter<MAMyRecording
     public void onBindViewHolder(@NonNull RecordingHolder holder, int position) {
         MACreationModel item = items.get(position);
         boolean isSelected = selected.contains(item);
-        Context ctx = holder.itemView.getContext();
         holder.bind(item);
-        holder.itemView.setSelected(isSelected);
-        holder.itemView.setBackgroundColor(ContextCompat.getColor(ctx, isSelected ? R.color.own_item_selected_bg : R.color.own_item_bg));
-        holder.name.setTextColor(ContextCompat.getColor(ctx, isSelected ? R.color.own_item_selected_text : R.color.own_item_text));
+        UiUtils.showSelected(holder.itemView, holder.name, isSelected);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.un4seen.bass.voiceeffect.VCEffectPOJO;
@@ -15,6 +14,7 @@ import com.un4seen.bass.voiceeffect.VCEffectPOJO;
 import java.util.List;
 
 import sollero.reducebackgroundnoise.microphonebooster.R;
+import sollero.reducebackgroundnoise.microphonebooster.utils.UiUtils;
 
 /** The voice effects by name; the chosen one (at first the one at position selected) is highlighted. */
 public class VoiceEffectsAdapter extends RecyclerView.Adapter<VoiceEffectsAdapter.EffectHolder> {
@@ -45,9 +45,7 @@ public class VoiceEffectsAdapter extends RecyclerView.Adapter<VoiceEffectsAdapte
     public void onBindViewHolder(@NonNull EffectHolder holder, int position) {
         boolean isSelected = position == selected;
         holder.name.setText(effects.get(position).getName());
-        holder.itemView.setSelected(isSelected);
-        holder.itemView.setBackgroundColor(ContextCompat.getColor(context, isSelected ? R.color.own_item_selected_bg : R.color.own_item_bg));
-        holder.name.setTextColor(ContextCompat.getColor(context, isSelected ? R.color.own_item_selected_text : R.color.own_item_text));
+        UiUtils.showSelected(holder.itemView, holder.name, isSelected);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -15,6 +14,7 @@ import java.util.List;
 import presets.EqualizerPreset;
 import presets.PresetClickListener;
 import sollero.reducebackgroundnoise.microphonebooster.R;
+import sollero.reducebackgroundnoise.microphonebooster.utils.UiUtils;
 import sollero.reducebackgroundnoise.microphonebooster.utils.AppConstants;
 import sollero.reducebackgroundnoise.microphonebooster.utils.AppPreferences;
 
@@ -54,11 +54,7 @@ public class EqualizerPresetsAdapter extends RecyclerView.Adapter<EqualizerPrese
     public void onBindViewHolder(@NonNull PresetHolder holder, int position) {
         boolean selected = presets.get(position).getId() == selectedPosition;
         holder.name.setText(presets.get(position).getName());
-        holder.itemView.setSelected(selected);
-        holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(),
-                selected ? R.color.own_item_selected_bg : R.color.own_item_bg));
-        holder.name.setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
-                selected ? R.color.own_item_selected_text : R.color.own_item_text));
+        UiUtils.showSelected(holder.itemView, holder.name, selected);
     }
 
     @Override

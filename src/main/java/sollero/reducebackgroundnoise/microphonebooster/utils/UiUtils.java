@@ -3,6 +3,10 @@ package sollero.reducebackgroundnoise.microphonebooster.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -70,5 +74,13 @@ public class UiUtils {
             FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception e) {
         }
+    }
+
+    /** Shows a list row, and the name on it, as selected or not. */
+    public static void showSelected(View row, TextView name, boolean selected) {
+        Context context = row.getContext();
+        row.setSelected(selected);
+        row.setBackgroundColor(ContextCompat.getColor(context, selected ? R.color.own_item_selected_bg : R.color.own_item_bg));
+        name.setTextColor(ContextCompat.getColor(context, selected ? R.color.own_item_selected_text : R.color.own_item_text));
     }
 }
