@@ -27,7 +27,7 @@ public class MyApplication extends Application {
         // Plugins are loaded by full path from the app's native library directory.
         String pluginPath = getApplicationInfo().nativeLibraryDir;
         try {
-            BASS.BASS_PluginLoad(pluginPath + "/libbass_fx.so", 0);
+            BASS.BASS_PluginLoad(pluginPath + "/libbass.so", 0);
             BASS.BASS_PluginLoad(pluginPath + "/libbassenc.so", 0);
             BASS.BASS_PluginLoad(pluginPath + "/libbass_fx.so", 0);
         }catch (Exception e){

@@ -8,9 +8,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.media.AudioTrack;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.LoudnessEnhancer;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -41,12 +44,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.util.ReflectionHelpers;
 
 import sollero.reducebackgroundnoise.microphonebooster.service.MAAmplifierService;
 import sollero.reducebackgroundnoise.microphonebooster.ui.activity.MAMicAmplifierActivity;
@@ -75,8 +79,7 @@ public class AmplifierTest {
         service = null;
         played.clear();
         Effects.made.clear();
-        // The phone's primary storage: ExternalMediaDirs keeps only media dirs under /storage/emulated/0.
-        ShadowEnvironment.addExternalDir("/storage/emulated/0");
+        VoiceRecordTest.deviceStorage();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -162,6 +165,7 @@ public class AmplifierTest {
     public void startButtonRunsAmplifierInForegroundAndStopsIt() throws Exception {
         MAMicAmplifierActivity a = startAmplifier();
         MAAmplifierService s = service.get();
+        AudioTrack track = MAAmplifierService.Companion.getAudioTrack();
         assertTrue(a.binding.ivStartStop.isSelected());
         assertEquals(411, shadowOf(s).getLastForegroundNotificationId());
         Notification n = shadowOf(s).getLastForegroundNotification();
@@ -180,6 +184,8 @@ public class AmplifierTest {
         assertTrue(shadowOf(s).isStoppedBySelf());
         assertTrue(shadowOf(s).isForegroundStopped());
         assertFalse(a.binding.ivStartStop.isSelected());
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, track.getState()); // released
+        assertNull(MAAmplifierService.Companion.getAudioTrack());
     }
 
     @Test
@@ -200,6 +206,13 @@ public class AmplifierTest {
         assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("SERVICE_STATUS", false));
         a.onRequestPermissionsResult(1, new String[] {MIC}, new int[] {0});
         assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("SERVICE_STATUS", false));
+        // Started without the microphone, the service has nothing to record, and still stops.
+        shadowOf(app).denyPermissions(MIC);
+        ReflectionHelpers.setStaticField(MAAmplifierService.class, "recorder", null); // as in a new process
+        service = Robolectric.buildService(MAAmplifierService.class).create();
+        service.withIntent(new Intent().putExtra("SERVICE_STATUS", true)).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("SERVICE_STATUS", false)).startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test
@@ -222,7 +235,9 @@ public class AmplifierTest {
         AudioManager am = app.getSystemService(AudioManager.class);
         assertEquals(am.getStreamMaxVolume(3) * 60 / 100, am.getStreamVolume(3));
         assertEquals(60, prefs.getInt("VOLUME_PROGRESS", 0));
+        LoudnessEnhancer replaced = ReflectionHelpers.getField(a, "loudnessEnhancer");
         a.binding.sbLoudness.setProgress(1200);
+        assertThrows(IllegalStateException.class, replaced::getEnabled); // released
         le = Effects.last(LoudnessEnhancer.class);
         assertEquals(1200f, le.getTargetGain(), 0f);
         assertEquals(track, session(le));
@@ -249,8 +264,11 @@ public class AmplifierTest {
         assertEquals("Please connect bluetooth headset before use this option", snackbar(a));
         assertEquals(1, prefs.getInputSource());
         assertTrue(popup.isShowing());
-        // With one plugged in, the headphone mic is taken.
-        app.getSystemService(AudioManager.class).setWiredHeadsetOn(true);
+        // With one plugged in, the headphone mic is taken; a wired headset is no Bluetooth one.
+        AudioManager am = app.getSystemService(AudioManager.class);
+        am.setWiredHeadsetOn(true);
+        menu.findViewById(R.id.bluetoothMicOption).performClick();
+        assertEquals(1, prefs.getInputSource());
         menu.findViewById(R.id.headphoneMicOption).performClick();
         assertEquals(2, prefs.getInputSource());
         assertFalse(popup.isShowing());
@@ -262,6 +280,12 @@ public class AmplifierTest {
         assertEquals(1, prefs.getInputSource());
         assertEquals(app.getString(R.string.device_mic), a.binding.tvInputSource.getText().toString());
         assertEquals("Device mic is selected", snackbar(a));
+        // A connected Bluetooth headset's mic can be chosen.
+        shadowOf(am).setInputDevices(Collections.singletonList(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()));
+        a.binding.cvSelectInputSource.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bluetoothMicOption).performClick();
+        assertEquals(3, prefs.getInputSource());
+        assertEquals(app.getString(R.string.bluetooth_mic), a.binding.tvInputSource.getText().toString());
     }
 
     @Test
@@ -286,7 +310,8 @@ public class AmplifierTest {
         waitFor(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         File wav = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertEquals(recordings(), wav.getParentFile());
-        assertTrue(wav.getName().matches("Microphone_\\d{6}_\\d{8}\\.aac"));
+        assertTrue(wav.getPath().startsWith(Environment.getExternalStorageDirectory().getPath())); // on the storage, whatever its path
+        assertTrue(wav.getName().matches("Microphone_\\d{6}_\\d{8}\\.wav"));
         byte[] bytes = Files.readAllBytes(wav.toPath());
         ByteBuffer header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals("WAVE", new String(bytes, 8, 4));

@@ -1,10 +1,12 @@
 package sollero.reducebackgroundnoise.microphonebooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -108,6 +111,11 @@ public class EqualizerTest {
         }
         assertEquals("Treble", presets(a, true));
         assertEquals(2, prefs.getInt("PRESET_POS", -1));
+        // Custom is no preset of the device: the levels stay.
+        a.binding.presetsRecyclerView.getChildAt(3).performClick();
+        AmplifierTest.idle(100);
+        assertEquals("Custom", presets(a, true));
+        for (int b = 0; b < 5; b++) assertEquals(DeviceEqualizer.level(2, b) + 1500, bars(a)[b].getProgress());
     }
 
     @Test
@@ -129,11 +137,16 @@ public class EqualizerTest {
         assertEquals(10, prefs.getInt("PRESET_POS", -1));
         // Reopened, the sliders and the Custom choice come back.
         a.finish();
-        MAMicBoostActivity again = Robolectric.buildActivity(MAMicBoostActivity.class).setup().get();
+        ActivityController<MAMicBoostActivity> reopened = Robolectric.buildActivity(MAMicBoostActivity.class).setup();
+        MAMicBoostActivity again = reopened.get();
         AmplifierTest.idle(100);
         assertEquals(progress, again.binding.seekBar910.getProgress());
         assertEquals("Custom", presets(again, true));
         assertEquals(progress - 1500, again.getEqualizer().getBandLevel((short) 2));
+        // Leaving the screen releases its equalizer.
+        Equalizer eq = again.getEqualizer();
+        reopened.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, eq::getEnabled);
     }
 
     /** A device equalizer: five bands of -1500..1500 mB and three presets, each setting its own band levels. */
@@ -166,7 +179,8 @@ public class EqualizerTest {
         @Override
         protected int native_setParameter(int psize, byte[] param, int vsize, byte[] value) {
             short preset = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0);
-            if (buf(4).put(param, 0, 4).getInt(0) == 6 && preset < PRESETS.length) { // usePreset
+            if (buf(4).put(param, 0, 4).getInt(0) == 6 && preset >= PRESETS.length) return AudioEffect.ERROR_BAD_VALUE;
+            if (buf(4).put(param, 0, 4).getInt(0) == 6) { // usePreset
                 for (int b = 0; b < 5; b++) {
                     super.native_setParameter(8, buf(8).putInt(2).putInt(b).array(), 2, buf(2).putShort(level(preset, b)).array());
                 }

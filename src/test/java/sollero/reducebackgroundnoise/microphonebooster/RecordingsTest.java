@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,9 +71,7 @@ public class RecordingsTest {
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        // The device's primary shared storage, as on a phone: ExternalMediaDirs takes only a media
-        // dir under /storage/emulated/0/Android/media/ (Robolectric has no external dirs by default).
-        ShadowEnvironment.addExternalDir("/storage/emulated/0");
+        VoiceRecordTest.deviceStorage();
         dir = new File(app.getExternalMediaDirs()[0], app.getString(R.string.directory_name));
         clean();
         dir.mkdirs();
@@ -205,6 +203,12 @@ public class RecordingsTest {
         for (int i = 0; i < 20; i++) { idle(); Thread.sleep(10); }
         assertEquals(2, count(a));
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
+        // While the files are read on IO, the list the adapter shows stays as it was.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        AmplifierTest.waitFor(() -> !main.isIdle()); // the reload asks Main to show its loading view
+        main.runOneTask();
+        Thread.sleep(300);
+        assertEquals(2, a.getRecordings().size());
         waitLoaded(a, 3);
         assertEquals(saved[0].getName(), text(row(a, 0), R.id.tvName));
     }

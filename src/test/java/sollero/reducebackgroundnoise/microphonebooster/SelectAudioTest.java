@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +35,10 @@ public class SelectAudioTest {
     /** MediaStore.Audio of the device: rows of _id, _data, duration, date_added. */
     public static class MediaLibrary extends ContentProvider {
         final List<Object[]> rows = new ArrayList<>();
+        final CountDownLatch open = new CountDownLatch(1);
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            try { open.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
             MatrixCursor c = new MatrixCursor(new String[]{"_id", "_data", "duration", "date_added"});
             for (Object[] row : rows) if (selection == null || args[0].equals(row[0].toString())) c.addRow(row);
             return c;
@@ -53,6 +56,10 @@ public class SelectAudioTest {
         library.rows.addAll(Arrays.asList(rows));
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, library);
         Activity select = Robolectric.buildActivity(MASelectAudioActivity.class).setup().get();
+        // The library is read on IO; the list the adapter shows changes only back on Main.
+        library.open.countDown();
+        sleep(300);
+        assertEquals(0, ((RecyclerView) select.findViewById(R.id.rvAudios)).getAdapter().getItemCount());
         waitFor(() -> select.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE
                 || ((RecyclerView) select.findViewById(R.id.rvAudios)).getChildCount() > 0);
         return select;

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import sollero.reducebackgroundnoise.microphonebooster.ui.activity.MAHomeActivity;
 import sollero.reducebackgroundnoise.microphonebooster.ui.activity.MASoundMeterActivity;
@@ -49,6 +50,7 @@ public class SoundMeterTest {
     public static class MicShadow extends ShadowMediaRecorder {
         static int amplitude;
         static MicShadow last;
+        static boolean failPrepare;
 
         @Implementation
         protected int getMaxAmplitude() {
@@ -57,10 +59,32 @@ public class SoundMeterTest {
 
         @Override
         @Implementation
+        protected void prepare() {
+            last = this;
+            if (failPrepare) SoundMeterTest.<RuntimeException>fail(new java.io.IOException("prepare failed")); // as a device may
+            super.prepare();
+        }
+
+        @Override
+        @Implementation
         protected void start() {
             super.start();
             last = this;
         }
+
+        /** As a device's recorder, stopping one that does not record throws. */
+        @Override
+        @Implementation
+        protected void stop() {
+            if (getState() != STATE_RECORDING) throw new IllegalStateException();
+            super.stop();
+        }
+    }
+
+    /** Throws a checked exception where the signature declares none, as the real prepare() does. */
+    @SuppressWarnings("unchecked")
+    static <E extends Throwable> void fail(Throwable e) throws E {
+        throw (E) e;
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -69,6 +93,7 @@ public class SoundMeterTest {
     public void reset() {
         MicShadow.amplitude = 0;
         MicShadow.last = null;
+        MicShadow.failPrepare = false;
     }
 
     @Test
@@ -187,6 +212,20 @@ public class SoundMeterTest {
         c.resume();
         idle(1000);
         assertEquals(shown, text(c.get(), R.id.tvCount));
+
+        // A recorder that cannot be prepared: a message, it is released, and pause and stop pass it by.
+        MicShadow.failPrepare = true;
+        ActivityController<MASoundMeterActivity> failed = Robolectric.buildActivity(MASoundMeterActivity.class).setup();
+        assertEquals("This Apps not Available for your device!", ShadowToast.getTextOfLatestToast());
+        assertEquals(MicShadow.STATE_RELEASED, MicShadow.last.getState());
+        failed.pause().resume();
+        View button = failed.get().findViewById(R.id.flStartStop);
+        idle(1100);
+        button.performClick(); // starts again, and fails again
+        assertTrue(button.isSelected());
+        idle(1100);
+        button.performClick();
+        assertFalse(button.isSelected());
     }
 
     @Test

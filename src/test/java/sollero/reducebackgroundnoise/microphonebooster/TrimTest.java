@@ -19,6 +19,8 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,6 +147,36 @@ public class TrimTest {
         assertEquals("ftyp moov mdat", new String(mp4, 4, 4) + " " + new String(mp4, moov + 4, 4) + " " + new String(mp4, mdat + 4, 4));
         assertArrayEquals(pcm, Arrays.copyOfRange(mp4, mdat + 8, mp4.length)); // the whole 3 s file is selected
         assertEquals(mdat + 8, b.getInt(new String(mp4, java.nio.charset.StandardCharsets.ISO_8859_1).indexOf("stco") + 12));
+    }
+
+    /** A media retriever that holds the loading on IO until the test lets it go. */
+    @Implements(android.media.MediaMetadataRetriever.class)
+    public static class HeldRetriever extends ShadowMediaMetadataRetriever {
+        static final java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
+
+        @Override
+        @Implementation
+        protected void setDataSource(Context context, android.net.Uri uri) {
+            try { go.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            super.setDataSource(context, uri);
+        }
+    }
+
+    @Test
+    @Config(shadows = HeldRetriever.class)
+    public void leftWhileLoadingStopsLoadingAndShowsNothing() throws Exception {
+        File file = song("long.wav", 3);
+        ActivityController<MATrimAudioActivity> screen = Robolectric.buildActivity(MATrimAudioActivity.class,
+                new Intent(getApplication(), MATrimAudioActivity.class).putExtra("recordPath", file.getPath())).create();
+        idle(Duration.ZERO); // loading starts
+        Activity trim = screen.destroy().get();
+        HeldRetriever.go.countDown();
+        for (int i = 0; i < 20; i++) { // 2 s, time enough to read the file on IO
+            sleep(100);
+            idle(Duration.ofMillis(100));
+        }
+        assertFalse(((WaveformView) trim.findViewById(R.id.audioWaveform)).hasSoundFile());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import sollero.reducebackgroundnoise.microphonebooster.ui.activity.*;
@@ -31,9 +32,13 @@ public class VoiceEffectsTest {
 
 
     static Activity open(File wav) {
-        Activity fx = Robolectric.buildActivity(MAVoiceEffectsActivity.class,
-                new Intent(getApplication(), MAVoiceEffectsActivity.class).putExtra("recordPath", wav.getPath())).setup().get();
-        waitFor(() -> ((RecyclerView) fx.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        return opened(wav).get();
+    }
+
+    static ActivityController<MAVoiceEffectsActivity> opened(File wav) {
+        ActivityController<MAVoiceEffectsActivity> fx = Robolectric.buildActivity(MAVoiceEffectsActivity.class,
+                new Intent(getApplication(), MAVoiceEffectsActivity.class).putExtra("recordPath", wav.getPath())).setup();
+        waitFor(() -> ((RecyclerView) fx.get().findViewById(R.id.recyclerView)).getChildCount() > 0);
         return fx;
     }
 
@@ -112,12 +117,16 @@ public class VoiceEffectsTest {
         TrimTest.answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(fx.isFinishing());
         assertEquals(0, player.getDuration()); // released: its channel is freed
+        play.performClick(); // with no player, only the button flips
+        assertFalse(play.isSelected());
     }
 
     @Test
     public void saveRendersTheChosenEffectAndOpensMyRecordings() throws Exception {
         File wav = recording(1);
-        Activity fx = open(wav);
+        ActivityController<MAVoiceEffectsActivity> screen = opened(wav);
+        Activity fx = screen.get();
+        VCMediaPlayer preview = ReflectionHelpers.getField(fx, "player");
         tapReverse(fx);
         long before = System.currentTimeMillis();
         fx.findViewById(R.id.ivDone).performClick();
@@ -130,5 +139,7 @@ public class VoiceEffectsTest {
         short[] source = samples(wav), out = samples(saved[0]);
         assertEquals(source.length, out.length);
         for (int i = 0; i < source.length; i++) assertEquals(source[source.length - 1 - i], out[i]);
+        screen.pause().stop().destroy();
+        assertEquals(0, preview.getDuration()); // the preview is released with the screen
     }
 }

@@ -60,9 +60,12 @@ public class VoiceRecordTest {
         next(voice, MASelectAudioActivity.class);
     }
 
-    /** The device's primary storage, where ExternalMediaDirs finds the recordings folder; emptied for each test. */
+    /**
+     * The device's primary shared storage, where ExternalMediaDirs finds the recordings folder; emptied
+     * for each test. It is a secondary user's, at a path of the test's own, not /storage/emulated/0.
+     */
     static void deviceStorage() {
-        ShadowEnvironment.addExternalDir("/storage/emulated/0");
+        ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("storage/emulated/10").toPath());
         File[] old = recordings("MicrophoneAmplifier").listFiles();
         if (old != null) for (File f : old) f.delete();
     }

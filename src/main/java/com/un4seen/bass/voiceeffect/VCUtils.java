@@ -19,10 +19,9 @@ public class VCUtils {
      */
     public static String readStringFromAssets(Context context, String fileName) {
         String line = null;
-        try {
-            InputStream inputStreamFromAssets = context.getAssets().open(fileName);
-            // Decodes with the platform default charset.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamFromAssets));
+        // Decodes with the platform default charset; the streams are closed either way.
+        try (InputStream inputStreamFromAssets = context.getAssets().open(fileName);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamFromAssets))) {
             StringBuilder stringBuilder = new StringBuilder();
             while ((line = bufferedReader.readLine()) != null) {
                 // Every line, including the last, gains "\n", so "a" reads back as "a\n".

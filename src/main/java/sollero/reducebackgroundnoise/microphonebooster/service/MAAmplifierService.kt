@@ -38,6 +38,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * Foreground service that plays microphone input back live through an AudioTrack. While recording,
@@ -126,8 +127,11 @@ class MAAmplifierService : Service() {
             while (running) {
                 recorder!!.read(buffer, 0, bufferSize)
                 track!!.write(buffer, 0, buffer.size)
-                if (recording && outputStream != null) {
-                    outputStream!!.write(buffer)
+                // Locked against saveRecording, which closes and clears the stream on another thread.
+                synchronized(Companion) {
+                    if (recording && outputStream != null) {
+                        outputStream!!.write(buffer)
+                    }
                 }
             }
         }
@@ -137,7 +141,7 @@ class MAAmplifierService : Service() {
      * The file name is the capture time as 12-hour hhmmss followed by ddMMyyyy.
      */
     private fun buildOutputPath(context: Context): String {
-        val fileName: String = "Microphone" + "_" + dateFormat.format(System.currentTimeMillis()) + ".aac"
+        val fileName: String = "Microphone" + "_" + dateFormat.format(System.currentTimeMillis()) + ".wav"
         return ExternalMediaDirs(context).getExternalMediaFile(resources.getString(R.string.directory_name), fileName).absolutePath
     }
 
@@ -147,8 +151,8 @@ class MAAmplifierService : Service() {
      * the header can be written before the copy. On IOException no media scan runs.
      */
     fun convertRawToWav(inputFileName: String?, outFileName: String?) {
-        var input: FileInputStream
-        var out: FileOutputStream
+        var input: FileInputStream? = null
+        var out: FileOutputStream? = null
         var totalAudioLen: Long = 0
         var totalDataLen = totalAudioLen + 36
         val longSampleRate = sampleRate.toLong()
@@ -161,8 +165,9 @@ class MAAmplifierService : Service() {
             totalAudioLen = input.channel.size()
             totalDataLen = totalAudioLen + 36
             writeWavHeader(out, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate)
-            while (input.read(data) != -1) {
-                out.write(data)
+            var read: Int
+            while (input.read(data).also { read = it } != -1) {
+                out.write(data, 0, read)
             }
             input.close()
             out.close()
@@ -170,7 +175,9 @@ class MAAmplifierService : Service() {
             MediaScannerConnection.scanFile(this, arrayOf(outFileName), null, null)
         } catch (e: IOException) {
             e.printStackTrace()
-            Log.e("Exception", e.message!!)
+            Log.e("Exception", e.message.toString())
+            input?.close()
+            out?.close()
         }
     }
 
@@ -217,12 +224,19 @@ class MAAmplifierService : Service() {
         if (audioManager?.isBluetoothScoOn!!) {
             audioManager?.stopBluetoothSco()
             audioManager?.isBluetoothScoOn = false
-            audioManager?.mode = AudioManager.MODE_RINGTONE
+            audioManager?.mode = AudioManager.MODE_NORMAL
         }
-        // Clearing running lets the loop exit after its current read.
+        // Clearing running lets the loop exit after its current read; once it has, the recorder
+        // and track are stopped and released. Without RECORD_AUDIO there are none.
         running = false
-        recorder!!.stop()
-        track!!.stop()
+        executor?.shutdown()
+        executor?.awaitTermination(1, TimeUnit.SECONDS)
+        recorder?.stop()
+        recorder?.release()
+        recorder = null
+        track?.stop()
+        track?.release()
+        track = null
         stopForeground(true)
         stopSelf()
     }
@@ -232,14 +246,16 @@ class MAAmplifierService : Service() {
             // Closing before converting puts all bytes on disk. Nulling outputStream also stops
             // the loop from writing more.
             if (outputStream != null) {
-                outputStream!!.flush()
-                outputStream!!.close()
-                outputStream = null
+                synchronized(Companion) {
+                    outputStream!!.flush()
+                    outputStream!!.close()
+                    outputStream = null
+                }
                 val inputFilePath = File(fileName)
                 convertRawToWav(inputFilePath.absolutePath, File(buildOutputPath(context)).absolutePath)
             }
         } catch (e: Exception) {
-            Log.e("Exception", e.message!!)
+            Log.e("Exception", e.message.toString())
         }
     }
 

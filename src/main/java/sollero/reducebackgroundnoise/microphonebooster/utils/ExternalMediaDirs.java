@@ -1,6 +1,7 @@
 package sollero.reducebackgroundnoise.microphonebooster.utils;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -15,8 +16,8 @@ public class ExternalMediaDirs {
     }
 
     /**
-     * Takes the first media dir under the primary emulated-storage path and creates directoryName
-     * there. Returns null if none matches or an exception occurs. getExternalMediaFile then yields
+     * Takes the first media dir on the primary shared storage (/storage/emulated/0 for the phone's
+     * owner, another user's or profile's own path for them) and creates directoryName there. Returns null if none matches or an exception occurs. getExternalMediaFile then yields
      * a bare relative fileName.
      */
     public File getExternalMediaDir(String directoryName) {
@@ -24,7 +25,7 @@ public class ExternalMediaDirs {
         while (true) {
             File file = null;
             try {
-                if (i < context.getExternalMediaDirs().length && !context.getExternalMediaDirs()[i].getAbsolutePath().startsWith("/storage/emulated/0/Android/media/")) {
+                if (i < context.getExternalMediaDirs().length && !context.getExternalMediaDirs()[i].getAbsolutePath().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/")) {
                     i++;
                     continue;
                 }

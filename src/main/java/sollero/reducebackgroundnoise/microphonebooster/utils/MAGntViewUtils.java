@@ -238,9 +238,10 @@ public class MAGntViewUtils {
                 // entry is delivered and a preload then refills the queue.
                 if (nativeAdQueue.size() > 0) {
                     Pair<NativeAd, Long> pair = nativeAdQueue.remove();
-                    if (isAdExpired(pair.second, 1))
+                    if (isAdExpired(pair.second, 1)) {
+                        pair.first.destroy();
                         loadNativeAd(owner, callback);
-                    else {
+                    } else {
                         callback.onAdLoaded(pair.first);
                         loadNativeAd(null, null);
                     }
@@ -248,6 +249,8 @@ public class MAGntViewUtils {
                 }
             }
         } catch (Exception ignored) {
+            // A callback that threw has had its ad: no second load for it.
+            return;
         }
 
         // Reached on an empty queue or by a preload. A real request does not check nativeLoading,

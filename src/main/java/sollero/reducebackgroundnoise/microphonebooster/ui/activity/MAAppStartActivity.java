@@ -25,6 +25,7 @@ import sollero.reducebackgroundnoise.microphonebooster.utils.MAGntViewUtils;
 public final class MAAppStartActivity extends AppCompatActivity {
     private ActivitySplashBinding binding;
     public AppPreferences maSharePreferenceUtils;
+    private CountDownTimer splashTimer;
 
     // Entry point used by the splash timer to leave the splash screen.
     public static final void startNextScreen(MAAppStartActivity activity) {
@@ -43,7 +44,7 @@ public final class MAAppStartActivity extends AppCompatActivity {
     }
 
     private final void startSplashTimer(long delay) {
-        (new CountDownTimer(delay * 1000L, 1000L) {
+        splashTimer = (new CountDownTimer(delay * 1000L, 1000L) {
             private final void proceed(MAAppStartActivity activity, boolean shown) {
                 MAAppStartActivity.startNextScreen(activity);
             }
@@ -107,6 +108,13 @@ public final class MAAppStartActivity extends AppCompatActivity {
 
         requestBuilder.into(currentBinding.ivLoading);
         this.startSplashTimer(3L);
+    }
+
+    // A splash left before its timer ends opens nothing.
+    @Override
+    protected void onDestroy() {
+        splashTimer.cancel();
+        super.onDestroy();
     }
 
     public final AppPreferences getMaSharePreferenceUtils() {

@@ -325,7 +325,8 @@ class MACreationActivity : AppCompatActivity() {
     private fun loadRecordings() {
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Main) { binding.loadingView.setVisibility(View.VISIBLE) }
-            recordings.clear()
+            // The list is built apart and handed to the shared one on Main, where the adapter reads it.
+            val found = ArrayList<MACreationModel>()
             val dir = ExternalMediaDirs(context).getExternalMediaDir(resources.getString(R.string.directory_name))
             if (dir != null) {
                 val files = dir.listFiles()
@@ -334,7 +335,7 @@ class MACreationActivity : AppCompatActivity() {
                         for (file in files) {
                             // Files whose names start with "Trim_" are flagged as trimmed, which
                             // hides the trim option in their popup.
-                            recordings.add(
+                            found.add(
                                 MACreationModel(file,
                                     file.name,
                                     readDurationFromPath(file.absolutePath),
@@ -347,11 +348,13 @@ class MACreationActivity : AppCompatActivity() {
             }
 
             // Newest recordings first
-            recordings.sortWith(Comparator { obj1: MACreationModel, anotherRecording: MACreationModel ->
+            found.sortWith(Comparator { obj1: MACreationModel, anotherRecording: MACreationModel ->
                 anotherRecording.file.lastModified().compareTo(obj1.file.lastModified())
             })
             // Sorting is newest first, by lastModified in descending order.
             withContext(Dispatchers.Main) {
+                recordings.clear()
+                recordings.addAll(found)
                 updateEmptyView()
                 MAMyRecordingListAdapter.refresh()
                 binding.loadingView.setVisibility(View.GONE)
@@ -371,6 +374,8 @@ class MACreationActivity : AppCompatActivity() {
             durationTime = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 .toString().toLong()
         } catch (exception: Exception) {
+        } finally {
+            metaRetriever.release()
         }
         return formatDuration(durationTime)
     }

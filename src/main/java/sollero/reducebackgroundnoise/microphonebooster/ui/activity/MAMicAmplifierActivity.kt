@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.media.audiofx.Equalizer
 import android.media.audiofx.LoudnessEnhancer
@@ -84,8 +85,10 @@ class MAMicAmplifierActivity : AppCompatActivity(),
     }
 
     private fun applyLoudnessGain(i: Int) {
-        // A new enhancer is built on the service track's session on every call. If audioTrack is
-        // null, the NPE is caught inside createLoudnessEnhancer and no gain is applied.
+        // A new enhancer is built on the service track's session on every call, and the previous
+        // one is released. If audioTrack is null, the NPE is caught inside createLoudnessEnhancer
+        // and no gain is applied.
+        loudnessEnhancer?.release()
         loudnessEnhancer = createLoudnessEnhancer()
         if (loudnessEnhancer != null) {
             try {
@@ -195,7 +198,9 @@ class MAMicAmplifierActivity : AppCompatActivity(),
     private fun setupEqualizer() {
         try {
             // This attaches to the service's AudioTrack session at priority 0. A null track or an
-            // unsupported effect throws, and the whole setup is skipped silently.
+            // unsupported effect throws, and the whole setup is skipped silently. The previous
+            // equalizer is released first.
+            equalizer?.release()
             equalizer = Equalizer(
                 0,
                 MAAmplifierService.audioTrack!!.audioSessionId
@@ -393,7 +398,7 @@ class MAMicAmplifierActivity : AppCompatActivity(),
             }
         }
         popupViewBinding.bluetoothMicOption.setOnClickListener {
-            if (!audioManager!!.isWiredHeadsetOn()) {
+            if (audioManager!!.getDevices(AudioManager.GET_DEVICES_INPUTS).none { it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO }) {
                 showSnackbar("Please connect bluetooth headset before use this option")
             } else {
                 selectInput(3, window)
@@ -530,6 +535,8 @@ class MAMicAmplifierActivity : AppCompatActivity(),
     override fun onDestroy() {
         // This pairs with registerReceiver in initAudio, which runs once per onCreate.
         unregisterReceiver(micStateReceiver)
+        loudnessEnhancer?.release()
+        equalizer?.release()
         super.onDestroy()
     }
 

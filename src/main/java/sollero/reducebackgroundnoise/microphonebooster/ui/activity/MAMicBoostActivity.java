@@ -93,7 +93,10 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
                 Equalizer equalizer = MAMicBoostActivity.this.getEqualizer();
                 NullChecks.checkNotNull(equalizer);
                 NullChecks.checkNotNull(equalizerPreset);
-                equalizer.usePreset(equalizerPreset.getId());
+                // An id past the device presets (Custom's 10) keeps the current levels.
+                if (equalizerPreset.getId() < equalizer.getNumberOfPresets()) {
+                    equalizer.usePreset(equalizerPreset.getId());
+                }
                 Equalizer equalizer2 = MAMicBoostActivity.this.getEqualizer();
                 NullChecks.checkNotNull(equalizer2);
                 // After usePreset, read each band back and shift it by the range minimum into
@@ -327,6 +330,9 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
     @Override
     protected void onDestroy() {
         unregisterReceiver(this.stateReceiver);
+        if (this.equalizer != null) {
+            this.equalizer.release();
+        }
         super.onDestroy();
     }
 

@@ -385,6 +385,7 @@ public final class MAPremiumActivity extends AppCompatActivity {
          Intent intent = new Intent(this, MAHomeActivity.class);
          intent.addFlags(268435456);
          this.startActivity(intent);
+         this.finish();
       } else {
          this.setResult(-1);
          this.finish();

@@ -105,8 +105,9 @@ class MASelectAudioActivity : AppCompatActivity() {
     private fun isValidAudioFile(filePath: String): Boolean {
         val retriever = MediaMetadataRetriever()
         // setDataSource throws for a file it cannot read
-        try { retriever.setDataSource(filePath) } catch (e: RuntimeException) { return false }
+        try { retriever.setDataSource(filePath) } catch (e: RuntimeException) { retriever.release(); return false }
         val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        retriever.release()
         // Only a file that reports a duration is treated as playable audio.
         return durationStr != null && durationStr.toLong() >= 0
     }
@@ -226,9 +227,10 @@ class MASelectAudioActivity : AppCompatActivity() {
 
     private fun loadAllAudioFiles() {
 
-        // The query and list building run on IO. The adapter notification and visibility changes
-        // run back on Main once withContext returns.
+        // The query and list building run on IO. The rows are added to the adapter's list, the
+        // adapter notified and the visibility changed back on Main once withContext returns.
         CoroutineScope(Dispatchers.Main).launch {
+            val found = ArrayList<MACreationModel>()
 
             withContext(Dispatchers.IO) {
 
@@ -240,7 +242,7 @@ class MASelectAudioActivity : AppCompatActivity() {
                     "${MediaStore.Audio.Media.DATE_ADDED} DESC"
                 )
 
-                cursor?.let {
+                cursor?.use {
                     if (cursor.moveToFirst()) {
                         do {
                             // The DATA column gives a filesystem path, which the folder and
@@ -266,7 +268,7 @@ class MASelectAudioActivity : AppCompatActivity() {
                                 val audioDuration = formatDuration(duration?.toLong() ?: 0L)
                                 val dateModified = simpleDateFormat.format(Date(file.lastModified())).toString()
 
-                                audioFiles.add(
+                                found.add(
                                     MACreationModel(
                                         file,
                                         name,
@@ -283,10 +285,10 @@ class MASelectAudioActivity : AppCompatActivity() {
 
                 // This re-sort replaces the query's DATE_ADDED order, so the list ends up ordered
                 // by file modification time instead.
-                Collections.sort(audioFiles, MAReverseModifiedTimeComparator())
+                Collections.sort(found, MAReverseModifiedTimeComparator())
             }
 
-            // Rows added during the IO block only appear after this notification.
+            audioFiles.addAll(found)
             maAudioFilesAdapter.notifyDataSetChanged()
 
             if (audioFiles.isNotEmpty()) {

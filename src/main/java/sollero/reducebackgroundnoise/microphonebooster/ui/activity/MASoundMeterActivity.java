@@ -321,6 +321,9 @@ public final class MASoundMeterActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A recorder that failed to prepare is released and dropped, so stop and pause skip it.
+            this.recorder.release();
+            this.recorder = null;
             Context context2 = this.context;
             if (context2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");

@@ -116,8 +116,10 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
     }
 
     override fun onDestroy() {
-        // Stops the 100 ms loop so it no longer touches binding after destruction.
+        // Stops the 100 ms loop so it no longer touches binding after destruction, and cancels
+        // loading: the decoder's listener reads isActive.
         handler.removeCallbacks(updateRunnable)
+        isActive = false
         super.onDestroy()
     }
 
@@ -356,6 +358,7 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
                     }
 
                 } catch (e: Exception) {
+                    retriever.release()
                     loadingError = true
                     // A failed duration read skips decoding entirely and leads to the error
                     // dialog.
@@ -387,6 +390,8 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
                 }
             }
 
+            // A screen left while loading shows nothing more.
+            if (!isActive) return@launch
             maLoadingAudioDialog.dismiss()
             if (!loadingError) {
                 if (isActive) {

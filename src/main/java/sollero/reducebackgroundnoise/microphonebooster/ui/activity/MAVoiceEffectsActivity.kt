@@ -93,10 +93,10 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
     private fun togglePlayback(view: View) {
         // isSelected marks the playing state. The toggle flips it together with the player.
         if (binding.flPlayPause.isSelected) {
-            player!!.pauseAudio()
+            player?.pauseAudio()
             binding.flPlayPause.isSelected = false
         } else {
-            player!!.resumeAudio()
+            player?.resumeAudio()
             binding.flPlayPause.isSelected = true
         }
     }
@@ -156,18 +156,20 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
     }
     private fun loadEffectList() {
         CoroutineScope(Dispatchers.Main).launch {
-            withContext(Dispatchers.IO) {
+            val pojos = withContext(Dispatchers.IO) {
                 val json = VCUtils.readStringFromAssets(context, "voice_parameters.dat")
-                val pojos = EffectParser.parse(json)
-                // A null or empty parse leaves selectedEffect null. preparePlayer still runs next
-                // and reaches selectedEffect!!, so the asset must yield at least one effect.
-                if (pojos?.isNotEmpty() == true) {
-                    effectList.addAll(pojos)
-                    selectedEffect = effectList[0]
-                }
+                EffectParser.parse(json)
             }
-            // The adapter is notified back on the main thread, after the list was filled on the IO
-            // dispatcher.
+            // A screen left while the effects were read gets no player.
+            if (isDestroyed) return@launch
+            // A null or empty parse leaves selectedEffect null. preparePlayer still runs next
+            // and reaches selectedEffect!!, so the asset must yield at least one effect.
+            if (pojos?.isNotEmpty() == true) {
+                effectList.addAll(pojos)
+                selectedEffect = effectList[0]
+            }
+            // The list is filled and the adapter notified back on the main thread, after the
+            // effects were read on the IO dispatcher.
             adapter.notifyDataSetChanged()
             // initBass runs before preparePlayer, so BASS is set up before any VCMediaPlayer is
             // created here.
@@ -422,13 +424,16 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
     }
 
     /**
-     * Removes the pending updater so it does not touch the views after destroy.
+     * Removes the pending updater so it does not touch the views after destroy, and releases the
+     * preview player.
      */
     override fun onDestroy() {
         try {
             handler.removeCallbacks(progressUpdater)
         } catch (ignored: Exception) {
         }
+        player?.releaseAudio()
+        player = null
         super.onDestroy()
     }
 
