@@ -179,8 +179,8 @@ public class EqualizerTest {
         @Override
         protected int native_setParameter(int psize, byte[] param, int vsize, byte[] value) {
             short preset = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0);
-            if (buf(4).put(param, 0, 4).getInt(0) == 6 && preset >= PRESETS.length) return AudioEffect.ERROR_BAD_VALUE;
             if (buf(4).put(param, 0, 4).getInt(0) == 6) { // usePreset
+                if (preset >= PRESETS.length) return AudioEffect.ERROR_BAD_VALUE; // no such preset
                 for (int b = 0; b < 5; b++) {
                     super.native_setParameter(8, buf(8).putInt(2).putInt(b).array(), 2, buf(2).putShort(level(preset, b)).array());
                 }

@@ -65,13 +65,6 @@ public class SoundMeterTest {
             super.prepare();
         }
 
-        @Override
-        @Implementation
-        protected void start() {
-            super.start();
-            last = this;
-        }
-
         /** As a device's recorder, stopping one that does not record throws. */
         @Override
         @Implementation
