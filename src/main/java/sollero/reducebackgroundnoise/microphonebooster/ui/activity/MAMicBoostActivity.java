@@ -8,6 +8,7 @@ import android.media.AudioTrack;
 import android.media.audiofx.Equalizer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
@@ -30,7 +31,7 @@ import presets.PresetClickListener;
 
 import adapters.EqualizerPresetsAdapter;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MAMicBoostActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
     public MicBoostActivityBinding binding;
@@ -53,11 +54,11 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
     private BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NullChecks.checkParameter(context, "context");
-            NullChecks.checkParameter(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             // Only the action from getScreenOffAction is handled. It re-reads the preference and
             // updates the screen flag.
-            if (NullChecks.areEqual(intent.getAction(), AppConstants.INSTANCE.getScreenOffAction())) {
+            if (Intrinsics.areEqual(intent.getAction(), AppConstants.INSTANCE.getScreenOffAction())) {
                 MAMicBoostActivity.onAmplifierStateChanged(MAMicBoostActivity.this);
             }
         }
@@ -76,9 +77,9 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
         });
     }
 
-    private static final void onBackButtonClick(MAMicBoostActivity this$0, View view) {
-        NullChecks.checkParameter(this$0, "this$0");
-        this$0.onBackPressed();
+    private static final void onBackButtonClick(MAMicBoostActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.onBackPressed();
     }
 
     private final void setupEqualizerPresets() {
@@ -91,38 +92,21 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
             @Override
             public void onPresetClick(View view, EqualizerPreset equalizerPreset) {
                 Equalizer equalizer = MAMicBoostActivity.this.getEqualizer();
-                NullChecks.checkNotNull(equalizer);
-                NullChecks.checkNotNull(equalizerPreset);
+                Intrinsics.checkNotNull(equalizer);
+                Intrinsics.checkNotNull(equalizerPreset);
                 // An id past the device presets (Custom's 10) keeps the current levels.
                 if (equalizerPreset.getId() < equalizer.getNumberOfPresets()) {
                     equalizer.usePreset(equalizerPreset.getId());
                 }
-                Equalizer equalizer2 = MAMicBoostActivity.this.getEqualizer();
-                NullChecks.checkNotNull(equalizer2);
                 // After usePreset, read each band back and shift it by the range minimum into
                 // slider progress. These setProgress calls are not from the user, so
                 // onProgressChanged ignores them and the preset selection is kept.
-                short s = equalizer2.getBandLevelRange()[0];
-                MAVerticalSeekBar t = MAMicBoostActivity.this.getBinding().seekBar60;
-                Equalizer equalizer3 = MAMicBoostActivity.this.getEqualizer();
-                NullChecks.checkNotNull(equalizer3);
-                t.setProgress(equalizer3.getBandLevel((short) 0) - s);
-                MAVerticalSeekBar t2 = MAMicBoostActivity.this.getBinding().seekBar230;
-                Equalizer equalizer4 = MAMicBoostActivity.this.getEqualizer();
-                NullChecks.checkNotNull(equalizer4);
-                t2.setProgress(equalizer4.getBandLevel((short) 1) - s);
-                MAVerticalSeekBar t3 = MAMicBoostActivity.this.getBinding().seekBar910;
-                Equalizer equalizer5 = MAMicBoostActivity.this.getEqualizer();
-                NullChecks.checkNotNull(equalizer5);
-                t3.setProgress(equalizer5.getBandLevel((short) 2) - s);
-                MAVerticalSeekBar t4 = MAMicBoostActivity.this.getBinding().seekBar3_6k;
-                Equalizer equalizer6 = MAMicBoostActivity.this.getEqualizer();
-                NullChecks.checkNotNull(equalizer6);
-                t4.setProgress(equalizer6.getBandLevel((short) 3) - s);
-                MAVerticalSeekBar t5 = MAMicBoostActivity.this.getBinding().seekBar14k;
-                Equalizer equalizer7 = MAMicBoostActivity.this.getEqualizer();
-                NullChecks.checkNotNull(equalizer7);
-                t5.setProgress(equalizer7.getBandLevel((short) 4) - s);
+                short s = equalizer.getBandLevelRange()[0];
+                MAMicBoostActivity.this.getBinding().seekBar60.setProgress(equalizer.getBandLevel((short) 0) - s);
+                MAMicBoostActivity.this.getBinding().seekBar230.setProgress(equalizer.getBandLevel((short) 1) - s);
+                MAMicBoostActivity.this.getBinding().seekBar910.setProgress(equalizer.getBandLevel((short) 2) - s);
+                MAMicBoostActivity.this.getBinding().seekBar3_6k.setProgress(equalizer.getBandLevel((short) 3) - s);
+                MAMicBoostActivity.this.getBinding().seekBar14k.setProgress(equalizer.getBandLevel((short) 4) - s);
                 // Persist the preset's levels so that initEqualizer restores them on the next
                 // launch.
                 MAMicBoostActivity.this.getSharePreferenceUtils().putInt(AppConstants.INSTANCE.getAudioLine60Action(), MAMicBoostActivity.this.getBinding().seekBar60.getProgress());
@@ -133,23 +117,20 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
             }
         });
         Equalizer equalizer = this.equalizer;
-        NullChecks.checkNotNull(equalizer);
+        Intrinsics.checkNotNull(equalizer);
         short numberOfPresets = equalizer.getNumberOfPresets();
         // One entry per device preset, with the preset index used as its id.
         for (int i = 0; i < numberOfPresets; i++) {
-            ArrayList<EqualizerPreset> arrayList = this.presets;
-            Equalizer equalizer2 = this.equalizer;
-            NullChecks.checkNotNull(equalizer2);
             short s = (short) i;
-            String presetName = equalizer2.getPresetName(s);
-            NullChecks.checkExpression(presetName, "equalizer!!.getPresetName(i.toShort())");
-            arrayList.add(new EqualizerPreset(presetName, s));
+            String presetName = equalizer.getPresetName(s);
+            Intrinsics.checkNotNullExpressionValue(presetName, "equalizer!!.getPresetName(i.toShort())");
+            this.presets.add(new EqualizerPreset(presetName, s));
         }
         // The extra entry is appended after the device presets. 10 is the value this class uses
         // both as its id and as the selected position after manual slider changes.
         this.presets.add(new EqualizerPreset("Custom", (short) 10));
         getPresetsAdapter().setPresets(this.presets);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getAppContext(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getAppContext(), LinearLayoutManager.HORIZONTAL, false);
         getBinding().presetsRecyclerView.setLayoutManager(linearLayoutManager);
         getBinding().presetsRecyclerView.setAdapter(getPresetsAdapter());
         getBinding().presetsRecyclerView.scrollToPosition(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getPresetPosAction(), 0));
@@ -158,22 +139,18 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
     private final void initEqualizer() {
         try {
             AudioTrack audioTrack = MAAmplifierService.Companion.getAudioTrack();
-            NullChecks.checkNotNull(audioTrack);
+            Intrinsics.checkNotNull(audioTrack);
             // Priority 0 on the service's AudioTrack session. If the service has no track yet, the
             // check throws, and everything below is skipped by the catch: sliders get no listener
             // and no presets are listed.
             Equalizer equalizer = new Equalizer(0, audioTrack.getAudioSessionId());
             this.equalizer = equalizer;
             equalizer.setEnabled(true);
-            Equalizer equalizer2 = this.equalizer;
-            NullChecks.checkNotNull(equalizer2);
-            short[] bandLevelRange = equalizer2.getBandLevelRange();
-            NullChecks.checkNotNull(bandLevelRange != null ? Short.valueOf(bandLevelRange[0]) : null);
+            short[] bandLevelRange = equalizer.getBandLevelRange();
+            Intrinsics.checkNotNull(bandLevelRange != null ? Short.valueOf(bandLevelRange[0]) : null);
             this.minBandLevel = bandLevelRange[0];
-            Equalizer equalizer3 = this.equalizer;
-            NullChecks.checkNotNull(equalizer3);
-            short[] bandLevelRange2 = equalizer3.getBandLevelRange();
-            NullChecks.checkNotNull(bandLevelRange2 != null ? Short.valueOf(bandLevelRange2[1]) : null);
+            short[] bandLevelRange2 = equalizer.getBandLevelRange();
+            Intrinsics.checkNotNull(bandLevelRange2 != null ? Short.valueOf(bandLevelRange2[1]) : null);
             this.maxBandLevel = bandLevelRange2[1];
             // Sliders run from 0 to max - min because SeekBar progress cannot be negative. For
             // example, a range of -1500..1500 gives max 3000, and progress 1500 means level 0.
@@ -240,12 +217,12 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
 
     private final void updateScreenWakeLock() {
         if (getSharePreferenceUtils().isScreenDim()) {
-            // 128 is the platform's keep-screen-on window flag. It is added while the isScreenDim
+            // The keep-screen-on window flag is added while the isScreenDim
             // preference is set and cleared otherwise, so calling this again re-applies the
             // current preference.
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
@@ -256,7 +233,7 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
         if (micBoostActivityBinding != null) {
             return micBoostActivityBinding;
         }
-        NullChecks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
@@ -265,7 +242,7 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
         if (context != null) {
             return context;
         }
-        NullChecks.throwUninitialized("context");
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         return null;
     }
 
@@ -281,7 +258,7 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
         if (equalizerPresetsAdapter != null) {
             return equalizerPresetsAdapter;
         }
-        NullChecks.throwUninitialized("MAEqualizerPresetsAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("MAEqualizerPresetsAdapter");
         return null;
     }
 
@@ -290,7 +267,7 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
         if (appPreferences != null) {
             return appPreferences;
         }
-        NullChecks.throwUninitialized("MASharePreferenceUtils");
+        Intrinsics.throwUninitializedPropertyAccessException("MASharePreferenceUtils");
         return null;
     }
 
@@ -298,10 +275,10 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
         // Band level = minBandLevel + progress. For example, -1500 + 2000 gives 500. Five bands
         // are assumed: if setBandLevel throws, for example on a device with fewer bands, the loop
         // stops and later bands keep their old level.
-        for (int i = 0; i < 5; i = (short) (i + 1)) {
+        for (int i = 0; i < 5; i++) {
             try {
                 Equalizer equalizer = this.equalizer;
-                NullChecks.checkNotNull(equalizer);
+                Intrinsics.checkNotNull(equalizer);
                 equalizer.setBandLevel((short) i, (short) (this.minBandLevel + this.seekBars.get(i).getProgress()));
             } catch (Exception unused) {
                 return;
@@ -314,7 +291,7 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
         super.onCreate(savedInstanceState);
         // Binding must be set before setContentView and before any getBinding call below.
         MicBoostActivityBinding inflate = MicBoostActivityBinding.inflate(getLayoutInflater());
-        NullChecks.checkExpression(inflate, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         setBinding(inflate);
         setContentView(getBinding().getRoot());
         // Must run before initEqualizer, which needs the preferences object and the filled
@@ -337,10 +314,10 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags count. Restoring saved values and applying presets set progress in code
         // and must not save or switch to custom.
-        if (!z) {
+        if (!fromUser) {
             return;
         }
         AppPreferences sharePreferenceUtils = getSharePreferenceUtils();
@@ -371,22 +348,22 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
     }
 
     public final void setBinding(MicBoostActivityBinding micBoostActivityBinding) {
-        NullChecks.checkParameter(micBoostActivityBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(micBoostActivityBinding, "<set-?>");
         this.binding = micBoostActivityBinding;
     }
 
     public final void setContext(Context context) {
-        NullChecks.checkParameter(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
 
     public final void setPresetsAdapter(EqualizerPresetsAdapter equalizerPresetsAdapter) {
-        NullChecks.checkParameter(equalizerPresetsAdapter, "<set-?>");
+        Intrinsics.checkNotNullParameter(equalizerPresetsAdapter, "<set-?>");
         this.presetsAdapter = equalizerPresetsAdapter;
     }
 
     public final void setSharePreferenceUtils(AppPreferences appPreferences) {
-        NullChecks.checkParameter(appPreferences, "<set-?>");
+        Intrinsics.checkNotNullParameter(appPreferences, "<set-?>");
         this.sharePreferenceUtils = appPreferences;
     }
 }
