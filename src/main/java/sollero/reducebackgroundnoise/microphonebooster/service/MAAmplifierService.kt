@@ -58,10 +58,10 @@ class MAAmplifierService : Service() {
             secs %= 60
             val hours = minutes / 60
             if (hours > 0) {
-                val hours1 = String.format("%02d", hours)
+                val hoursText = String.format("%02d", hours)
                 val min = String.format("%02d", minutes % 60)
                 val sec = String.format("%02d", secs)
-                status.value = "$hours1:$min:$sec"
+                status.value = "$hoursText:$min:$sec"
             } else {
                 val min = String.format("%02d", minutes)
                 val sec = String.format("%02d", secs)
@@ -72,8 +72,8 @@ class MAAmplifierService : Service() {
     }
 
     private var executor: ExecutorService? = null
-    private var streamType = 3
-    private var audioSource = 5
+    private var streamType = AudioManager.STREAM_MUSIC
+    private var audioSource = MediaRecorder.AudioSource.CAMCORDER
     private var sampleRate = 44100
     private var dateFormat = SimpleDateFormat("hhmmss_ddMMyyyy")
     private var audioManager: AudioManager? = null
@@ -84,7 +84,7 @@ class MAAmplifierService : Service() {
     lateinit var customHandler: Handler
     var durationMillis = 0L
     var elapsedMillis = 0L
-    lateinit var MASharePreferenceUtils: AppPreferences
+    lateinit var appPreferences: AppPreferences
 
     var currentFilePath = ""
         private set
@@ -98,15 +98,15 @@ class MAAmplifierService : Service() {
             return file.absolutePath
         }
 
-    private fun createNotificationChannel2(context: Context) {
+    private fun createNotificationChannel(context: Context) {
         val channelId = "411"
         val description = ""
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val channel = NotificationChannel(channelId, "Allow recording app in foreground", importance)
             channel.description = description
-            val mNm = context.getSystemService(NotificationManager::class.java)
-            mNm!!.createNotificationChannel(channel)
+            val notificationManager = context.getSystemService(NotificationManager::class.java)
+            notificationManager!!.createNotificationChannel(channel)
         }
     }
 
@@ -192,13 +192,13 @@ class MAAmplifierService : Service() {
         }
         // inputSource 1 uses the camcorder source and 2 the plain mic. 3 uses the mic routed over
         // Bluetooth SCO. Any other value keeps the current source and stream.
-        if (MASharePreferenceUtils.inputSource == 1) {
+        if (appPreferences.inputSource == 1) {
             audioSource = MediaRecorder.AudioSource.CAMCORDER
             streamType = AudioManager.STREAM_MUSIC
-        } else if (MASharePreferenceUtils.inputSource == 2) {
+        } else if (appPreferences.inputSource == 2) {
             audioSource = MediaRecorder.AudioSource.MIC
             streamType = AudioManager.STREAM_MUSIC
-        } else if (MASharePreferenceUtils.inputSource == 3) {
+        } else if (appPreferences.inputSource == 3) {
             audioSource = MediaRecorder.AudioSource.MIC
             streamType = AudioManager.STREAM_MUSIC
             audioManager?.startBluetoothSco()
@@ -266,7 +266,7 @@ class MAAmplifierService : Service() {
     override fun onCreate() {
         super.onCreate()
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
-        MASharePreferenceUtils = AppPreferences(this)
+        appPreferences = AppPreferences(this)
         customHandler = Handler()
     }
 
@@ -279,7 +279,7 @@ class MAAmplifierService : Service() {
                     startForeground(411, buildNotification(this))
                     startRecording()
                     // With auto recording on, capture to the temp file starts at once.
-                    if (MASharePreferenceUtils.isAutoRecording) {
+                    if (appPreferences.isAutoRecording) {
                         currentFilePath = tempFilePath
                         outputStream = FileOutputStream(currentFilePath)
                         recording = true
@@ -320,12 +320,11 @@ class MAAmplifierService : Service() {
     }
 
     fun buildNotification(context: Context): Notification {
-        createNotificationChannel2(context)
+        createNotificationChannel(context)
         val notificationIntent = Intent(context, MAMicAmplifierActivity::class.java)
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val pendingIntent: PendingIntent
-        pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // FLAG_IMMUTABLE is added only from M onward. The time-based request code gives each
             // notification its own PendingIntent.
             PendingIntent.getActivity(context, System.currentTimeMillis().toInt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

@@ -1,9 +1,9 @@
 package sollero.reducebackgroundnoise.microphonebooster.utils;
 
 /**
- * Shared singleton of broadcast action names and durations. The fields are private and only read
- * here, so the values never change at run time. INSTANCE exists so callers reach them through the
- * getters.
+ * Shared singleton of broadcast action names, preference keys and default equalizer band levels.
+ * The fields are private and only read here, so the values never change at run time. INSTANCE
+ * exists so callers reach them through the getters.
  */
 public final class AppConstants {
     public static final AppConstants INSTANCE = new AppConstants();
@@ -24,11 +24,11 @@ private static String audioLine14kAction= "AUDIO_LINE_14K";
 /**
  * The 60 and 14K lines get 1800, and the three middle lines get 1500.
  */
-private static int audioLine60Duration= 1800;
-private static int audioLine230Duration= 1500;
-private static int audioLine910Duration= 1500;
-private static int audioLine3_6kDuration= 1500;
-private static int audioLine14kDuration= 1800;
+private static int audioLine60Default= 1800;
+private static int audioLine230Default= 1500;
+private static int audioLine910Default= 1500;
+private static int audioLine3_6kDefault= 1500;
+private static int audioLine14kDefault= 1800;
 
     private AppConstants() {
     }
@@ -37,40 +37,40 @@ private static int audioLine14kDuration= 1800;
         return audioLine14kAction;
     }
 
-    public final int getAudioLine14kDuration() {
-        return audioLine14kDuration;
+    public final int getAudioLine14kDefault() {
+        return audioLine14kDefault;
     }
 
     public final String getAudioLine230Action() {
         return audioLine230Action;
     }
 
-    public final int getAudioLine230Duration() {
-        return audioLine230Duration;
+    public final int getAudioLine230Default() {
+        return audioLine230Default;
     }
 
     public final String getAudioLine3_6kAction() {
         return audioLine3_6kAction;
     }
 
-    public final int getAudioLine3_6kDuration() {
-        return audioLine3_6kDuration;
+    public final int getAudioLine3_6kDefault() {
+        return audioLine3_6kDefault;
     }
 
     public final String getAudioLine60Action() {
         return audioLine60Action;
     }
 
-    public final int getAudioLine60Duration() {
-        return audioLine60Duration;
+    public final int getAudioLine60Default() {
+        return audioLine60Default;
     }
 
     public final String getAudioLine910Action() {
         return audioLine910Action;
     }
 
-    public final int getAudioLine910Duration() {
-        return audioLine910Duration;
+    public final int getAudioLine910Default() {
+        return audioLine910Default;
     }
 
     public final String getBoosterProgressAction() {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.AudioDeviceInfo
@@ -16,6 +17,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
@@ -32,7 +34,6 @@ import app.binding.ActivityMicAmplifiesBinding
 import app.binding.PopupOptionsBinding
 import sollero.reducebackgroundnoise.microphonebooster.R
 import sollero.reducebackgroundnoise.microphonebooster.service.MAAmplifierService
-import sollero.reducebackgroundnoise.microphonebooster.ui.view.verticalseekbar.MAVerticalSeekBar
 import sollero.reducebackgroundnoise.microphonebooster.utils.AppConstants
 import com.thekhaeng.pushdownanim.PushDownAnim
 import sollero.reducebackgroundnoise.microphonebooster.utils.AppPreferences
@@ -84,7 +85,7 @@ class MAMicAmplifierActivity : AppCompatActivity(),
         }
     }
 
-    private fun applyLoudnessGain(i: Int) {
+    private fun applyLoudnessGain(gain: Int) {
         // A new enhancer is built on the service track's session on every call, and the previous
         // one is released. If audioTrack is null, the NPE is caught inside createLoudnessEnhancer
         // and no gain is applied.
@@ -95,7 +96,7 @@ class MAMicAmplifierActivity : AppCompatActivity(),
                 loudnessEnhancer!!.setEnabled(true)
                 // Target gain is in millibels and the progress is passed unchanged. For example,
                 // progress 500 means +5 dB.
-                loudnessEnhancer?.setTargetGain(i)
+                loudnessEnhancer?.setTargetGain(gain)
             } catch (e: Exception) {
             }
         }
@@ -117,7 +118,7 @@ class MAMicAmplifierActivity : AppCompatActivity(),
                 val builder: PermissionRequest.Builder
                 // API 33 added the runtime POST_NOTIFICATIONS permission, so both permissions are
                 // checked together there.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (EasyPermissions.hasPermissions(
                             context,
                             "android.permission.RECORD_AUDIO",
@@ -159,7 +160,7 @@ class MAMicAmplifierActivity : AppCompatActivity(),
                 return@setOnClickListener
             }
             lastClickTime = SystemClock.elapsedRealtime()
-            val s1: String
+            val message: String
             // The service's static flag decides between stop and start. The blink animation on
             // ivRecord follows that state.
             if (MAAmplifierService.isRecording) {
@@ -170,7 +171,7 @@ class MAMicAmplifierActivity : AppCompatActivity(),
                         false
                     )
                 )
-                s1 = "Recording is stopped"
+                message = "Recording is stopped"
             } else {
                 binding.ivRecord.startAnimation(blinkAnim)
                 startService(
@@ -179,9 +180,9 @@ class MAMicAmplifierActivity : AppCompatActivity(),
                         true
                     )
                 )
-                s1 = "Recording is started"
+                message = "Recording is started"
             }
-            showSnackbar(s1)
+            showSnackbar(message)
         }
         binding.cvEqualizer.setOnClickListener { view ->
             if (MAGntViewUtils.shouldShowBoostAd(this)) {
@@ -216,35 +217,35 @@ class MAMicAmplifierActivity : AppCompatActivity(),
                 0.toShort(),
                 (minBandLevel + maSharePreferenceUtils.getInt(
                     AppConstants.INSTANCE.audioLine60Action,
-                    AppConstants.INSTANCE.audioLine60Duration
+                    AppConstants.INSTANCE.audioLine60Default
                 )).toShort()
             )
             equalizer?.setBandLevel(
                 1.toShort(),
                 (minBandLevel + maSharePreferenceUtils.getInt(
                     AppConstants.INSTANCE.audioLine230Action,
-                    AppConstants.INSTANCE.audioLine230Duration
+                    AppConstants.INSTANCE.audioLine230Default
                 )).toShort()
             )
             equalizer?.setBandLevel(
                 2.toShort(),
                 (minBandLevel + maSharePreferenceUtils.getInt(
                     AppConstants.INSTANCE.audioLine910Action,
-                    AppConstants.INSTANCE.audioLine910Duration
+                    AppConstants.INSTANCE.audioLine910Default
                 )).toShort()
             )
             equalizer?.setBandLevel(
                 3.toShort(),
                 (minBandLevel + maSharePreferenceUtils.getInt(
                     AppConstants.INSTANCE.audioLine3_6kAction,
-                    AppConstants.INSTANCE.audioLine3_6kDuration
+                    AppConstants.INSTANCE.audioLine3_6kDefault
                 )).toShort()
             )
             equalizer?.setBandLevel(
                 4.toShort(),
                 (minBandLevel + maSharePreferenceUtils.getInt(
                     AppConstants.INSTANCE.audioLine14kAction,
-                    AppConstants.INSTANCE.audioLine14kDuration
+                    AppConstants.INSTANCE.audioLine14kDefault
                 )).toShort()
             )
         } catch (e: java.lang.Exception) {
@@ -252,14 +253,14 @@ class MAMicAmplifierActivity : AppCompatActivity(),
     }
 
     private fun createLoudnessEnhancer(): LoudnessEnhancer? {
-        var loudnessEnhancer: LoudnessEnhancer? = null
+        var enhancer: LoudnessEnhancer? = null
         try {
-            loudnessEnhancer = LoudnessEnhancer(
+            enhancer = LoudnessEnhancer(
                 MAAmplifierService.audioTrack!!.audioSessionId
             )
         } catch (unused: java.lang.Exception) {
         }
-        return loudnessEnhancer
+        return enhancer
     }
 
     private fun initAudio() {
@@ -317,10 +318,10 @@ class MAMicAmplifierActivity : AppCompatActivity(),
         )
     }
 
-    private fun selectInput(i: Int, window: PopupWindow) {
+    private fun selectInput(source: Int, window: PopupWindow) {
         // The choice is persisted before the label is refreshed, because updateMicLabel reads it
         // back from preferences.
-        maSharePreferenceUtils.inputSource = i
+        maSharePreferenceUtils.inputSource = source
         window.dismiss()
         updateMicLabel()
     }
@@ -339,49 +340,47 @@ class MAMicAmplifierActivity : AppCompatActivity(),
         }
     }
 
-    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
     private fun updateKeepScreenOn() {
         if (maSharePreferenceUtils.isScreenDim) {
-            window.addFlags(128)
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
-            window.clearFlags(128)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
 
     private fun setupSeekBars() {
         binding.sbVolume.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, z: Boolean) {
-                val streamMaxVolume =
-                    (audioManager!!.getStreamMaxVolume(3) * i) / 100
-                audioManager!!.setStreamVolume(3, streamMaxVolume, 0)
-                maSharePreferenceUtils.putInt(AppConstants.INSTANCE.volumeProgressAction, i)
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                val targetVolume =
+                    (audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * progress) / 100
+                audioManager!!.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0)
+                maSharePreferenceUtils.putInt(AppConstants.INSTANCE.volumeProgressAction, progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         binding.sbLoudness.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, z: Boolean) {
-                applyLoudnessGain(i)
-                maSharePreferenceUtils.putInt(AppConstants.INSTANCE.boosterProgressAction, i)
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                applyLoudnessGain(progress)
+                maSharePreferenceUtils.putInt(AppConstants.INSTANCE.boosterProgressAction, progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
-        val streamMaxVolume = audioManager!!.getStreamMaxVolume(3)
-        val v: MAVerticalSeekBar = binding.sbVolume
+        val streamMaxVolume = audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         // The fallback here is half the stream maximum, used as a progress value, not a
         // percentage.
-        v.setProgress(maSharePreferenceUtils.getInt(AppConstants.INSTANCE.volumeProgressAction, streamMaxVolume / 2))
+        binding.sbVolume.setProgress(maSharePreferenceUtils.getInt(AppConstants.INSTANCE.volumeProgressAction, streamMaxVolume / 2))
         binding.sbLoudness.setProgress(maSharePreferenceUtils.getInt(AppConstants.INSTANCE.boosterProgressAction, 0))
     }
 
     private fun showOptionsPopup(view: View) {
         val popupViewBinding = PopupOptionsBinding.inflate(getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         val layout: LinearLayout = popupViewBinding.root
-        // -2 is WRAP_CONTENT for both sizes. A focusable popup closes on an outside touch.
-        val window = PopupWindow(layout, -2, -2, true)
+        // A focusable popup closes on an outside touch.
+        val window = PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         window.setBackgroundDrawable(ColorDrawable(Color.parseColor("#66000000")))
         // This hides the rlBg overlay shown below, whichever way the popup is dismissed.
         window.setOnDismissListener { binding.rlBg.visibility = View.GONE }
@@ -407,9 +406,8 @@ class MAMicAmplifierActivity : AppCompatActivity(),
         binding.rlBg.visibility = View.VISIBLE
     }
 
-    private fun showSnackbar(s1: String) {
-        // -1 is Snackbar.LENGTH_SHORT.
-        val snackbar = Snackbar.make(binding.coordinatorLayout, s1, -1)
+    private fun showSnackbar(message: String) {
+        val snackbar = Snackbar.make(binding.coordinatorLayout, message, Snackbar.LENGTH_SHORT)
         snackbar.setBackgroundTint(
             ContextCompat.getColor(
                 context,
@@ -550,16 +548,16 @@ class MAMicAmplifierActivity : AppCompatActivity(),
         // toggled.
         if (grantResults.isNotEmpty()) {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
-            // 0 is PERMISSION_GRANTED. For request code 1, a granted audio permission falls
-            // straight through to toggleRecording; any other code returns without acting.
-            if (requestCode != 1 || grantResults[0] != 0) {
+            // For request code 1, a granted audio permission falls straight through to
+            // toggleRecording; any other code returns without acting.
+            if (requestCode != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (requestCode != 2) {
                     return
                 }
-                val i1 = grantResults[0]
+                val audioResult = grantResults[0]
                 // Only the first result, RECORD_AUDIO, decides for request code 2. A denied
                 // notification permission does not stop the toggle.
-                if (i1 != 0 || i1 != 0) {
+                if (audioResult != PackageManager.PERMISSION_GRANTED) {
                     return
                 }
             }

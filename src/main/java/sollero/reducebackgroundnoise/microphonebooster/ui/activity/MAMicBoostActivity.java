@@ -161,11 +161,11 @@ public final class MAMicBoostActivity extends AppCompatActivity implements SeekB
             getBinding().seekBar14k.setMax(this.maxBandLevel - this.minBandLevel);
             // setMax must come before these calls, or saved values above the SeekBar default
             // maximum would be clamped.
-            getBinding().seekBar60.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine60Action(), AppConstants.INSTANCE.getAudioLine60Duration()));
-            getBinding().seekBar230.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine230Action(), AppConstants.INSTANCE.getAudioLine230Duration()));
-            getBinding().seekBar910.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine910Action(), AppConstants.INSTANCE.getAudioLine910Duration()));
-            getBinding().seekBar3_6k.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine3_6kAction(), AppConstants.INSTANCE.getAudioLine3_6kDuration()));
-            getBinding().seekBar14k.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine14kAction(), AppConstants.INSTANCE.getAudioLine14kDuration()));
+            getBinding().seekBar60.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine60Action(), AppConstants.INSTANCE.getAudioLine60Default()));
+            getBinding().seekBar230.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine230Action(), AppConstants.INSTANCE.getAudioLine230Default()));
+            getBinding().seekBar910.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine910Action(), AppConstants.INSTANCE.getAudioLine910Default()));
+            getBinding().seekBar3_6k.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine3_6kAction(), AppConstants.INSTANCE.getAudioLine3_6kDefault()));
+            getBinding().seekBar14k.setProgress(getSharePreferenceUtils().getInt(AppConstants.INSTANCE.getAudioLine14kAction(), AppConstants.INSTANCE.getAudioLine14kDefault()));
             // Assumes seekBars already holds exactly five bars in band order 0..4, filled by
             // setupComponents. Index i drives equalizer band i.
             for (int i = 0; i < 5; i++) {
