@@ -120,8 +120,7 @@ public final class MASoundMeterActivity extends AppCompatActivity {
                     // The offset is re-read on every tick, so a change saved from the calibration
                     // dialog shows on the next poll. For example, displayLevel 54 with an offset
                     // of -4 gives 50.
-                    int calibrationLevel = getPrefsUtils().getCalibrationLevel();
-                    calibrationOffset = calibrationLevel;
+                    calibrationOffset = getPrefsUtils().getCalibrationLevel();
                     soundValue = (int) displayLevel + calibrationOffset;
 
                     // A minValue of 0 means no minimum yet. A reading of 0 or below sets it to 0,
@@ -293,32 +292,15 @@ public final class MASoundMeterActivity extends AppCompatActivity {
         this.outputFile = createCacheFile(context);
         this.recorder = new MediaRecorder();
         MediaRecorder mediaRecorder = this.recorder;
-        if (mediaRecorder != null) {
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        }
-        MediaRecorder mediaRecorder2 = this.recorder;
-        if (mediaRecorder2 != null) {
-            mediaRecorder2.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-        }
-        MediaRecorder mediaRecorder3 = this.recorder;
-        if (mediaRecorder3 != null) {
-            mediaRecorder3.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        }
-        MediaRecorder mediaRecorder4 = this.recorder;
-        if (mediaRecorder4 != null) {
-            File file = this.outputFile;
-            mediaRecorder4.setOutputFile(file != null ? file.getAbsolutePath() : null);
-        }
+        mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+        mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+        File file = this.outputFile;
+        mediaRecorder.setOutputFile(file != null ? file.getAbsolutePath() : null);
 
         try {
-            MediaRecorder mediaRecorder5 = this.recorder;
-            if (mediaRecorder5 != null) {
-                mediaRecorder5.prepare();
-            }
-            MediaRecorder mediaRecorder6 = this.recorder;
-            if (mediaRecorder6 != null) {
-                mediaRecorder6.start();
-            }
+            mediaRecorder.prepare();
+            mediaRecorder.start();
         } catch (IOException e) {
             e.printStackTrace();
             // A recorder that failed to prepare is released and dropped, so stop and pause skip it.
@@ -329,7 +311,7 @@ public final class MASoundMeterActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 context2 = null;
             }
-            Toast.makeText(context2, "This Apps not Available for your device!", 0).show();
+            Toast.makeText(context2, "This Apps not Available for your device!", Toast.LENGTH_SHORT).show();
         }
         // Uses post rather than a direct call, so the first tick runs after the current
         // main-thread work finishes. From onCreate, that means after the calibration dialog the
@@ -383,44 +365,44 @@ public final class MASoundMeterActivity extends AppCompatActivity {
         soundMeterBinding2.flStartStop.setOnClickListener((view) -> MASoundMeterActivity.onRecordClick(MASoundMeterActivity.this, view));
     }
 
-    private static final void onBackClick(MASoundMeterActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onBackPressed();
+    private static final void onBackClick(MASoundMeterActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.onBackPressed();
     }
 
-    private static final void onCalibrationClick(MASoundMeterActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!MAGntViewUtils.shouldShowSmeterAd(this$0)) {
-            if (!this$0.getCalibrationDialog().isShowing()) {
-                this$0.getCalibrationDialog().show();
+    private static final void onCalibrationClick(MASoundMeterActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (!MAGntViewUtils.shouldShowSmeterAd(activity)) {
+            if (!activity.getCalibrationDialog().isShowing()) {
+                activity.getCalibrationDialog().show();
             }
         } else {
             // When an interstitial is due, the dialog opens from the ad's completion callback. The
             // boolean passed back is ignored.
-            MAGntViewUtils.showInterstitial(this$0, (smeter_ad) -> {
-                MASoundMeterActivity.showCalibrationDialogIfIdle(this$0, smeter_ad);
+            MAGntViewUtils.showInterstitial(activity, (adResult) -> {
+                MASoundMeterActivity.showCalibrationDialogIfIdle(activity, adResult);
             });
         }
     }
 
-    private static final void showCalibrationDialogIfIdle(MASoundMeterActivity this$0, boolean smeter_ad) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (!this$0.getCalibrationDialog().isShowing()) {
-            this$0.getCalibrationDialog().show();
+    private static final void showCalibrationDialogIfIdle(MASoundMeterActivity activity, boolean adResult) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (!activity.getCalibrationDialog().isShowing()) {
+            activity.getCalibrationDialog().show();
         }
     }
 
-    private static final void onRecordClick(MASoundMeterActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onRecordClick(MASoundMeterActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Taps within 1000 ms of the last accepted tap are dropped. elapsedRealtime is monotonic,
         // so wall-clock changes do not affect this check.
         long currentTime = android.os.SystemClock.elapsedRealtime();
-        if (currentTime - this$0.lastClickTime < 1000L) {
+        if (currentTime - activity.lastClickTime < 1000L) {
             return;
         }
-        this$0.lastClickTime = currentTime;
+        activity.lastClickTime = currentTime;
 
-        SoundMeterBinding soundMeterBinding = this$0.binding;
+        SoundMeterBinding soundMeterBinding = activity.binding;
         if (soundMeterBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             soundMeterBinding = null;
@@ -428,36 +410,25 @@ public final class MASoundMeterActivity extends AppCompatActivity {
         // The selected state is the recording flag. If selected, stop and release the recorder and
         // stop polling; otherwise start a fresh recording.
         if (soundMeterBinding.flStartStop.isSelected()) {
-            if (this$0.recorder != null) {
-                MediaRecorder mediaRecorder = this$0.recorder;
+            if (activity.recorder != null) {
+                MediaRecorder mediaRecorder = activity.recorder;
                 if (mediaRecorder != null) {
                     mediaRecorder.stop();
                 }
-                MediaRecorder mediaRecorder2 = this$0.recorder;
-                if (mediaRecorder2 != null) {
-                    mediaRecorder2.release();
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
                 }
             }
-            this$0.handler.removeCallbacks(this$0.meterRunnable);
+            activity.handler.removeCallbacks(activity.meterRunnable);
         } else {
-            this$0.startRecording();
+            activity.startRecording();
         }
 
-        SoundMeterBinding soundMeterBinding2 = this$0.binding;
-        if (soundMeterBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            soundMeterBinding2 = null;
-        }
         // The toggle happens after the action, so the button and animation reflect the new state.
-        soundMeterBinding2.flStartStop.setSelected(!this$0.binding.flStartStop.isSelected());
+        soundMeterBinding.flStartStop.setSelected(!activity.binding.flStartStop.isSelected());
 
-        SoundMeterBinding soundMeterBinding3 = this$0.binding;
-        if (soundMeterBinding3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            soundMeterBinding3 = null;
-        }
-        soundMeterBinding3.lottieAnimationView.setVisibility(
-                this$0.binding.flStartStop.isSelected() ? View.VISIBLE : View.INVISIBLE
+        soundMeterBinding.lottieAnimationView.setVisibility(
+                activity.binding.flStartStop.isSelected() ? View.VISIBLE : View.INVISIBLE
         );
     }
 
@@ -632,9 +603,8 @@ public final class MASoundMeterActivity extends AppCompatActivity {
                 if (mediaRecorder != null) {
                     mediaRecorder.stop();
                 }
-                MediaRecorder mediaRecorder2 = recorder;
-                if (mediaRecorder2 != null) {
-                    mediaRecorder2.release();
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
                 }
             }
             handler.removeCallbacks(meterRunnable);
