@@ -213,15 +213,15 @@ class MASelectAudioActivity : AppCompatActivity() {
     }
 
     private fun openGallery(view: View) {
-        val i = Intent()
-        i.type = "audio/*"
+        val pickerIntent = Intent()
+        pickerIntent.type = "audio/*"
         // OPEN_DOCUMENT returns a content URI. FileUtils.getPath turns it into a file path before
         // validation.
-        i.action = "android.intent.action.OPEN_DOCUMENT"
-        i.addCategory("android.intent.category.OPENABLE")
-        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        pickerIntent.action = "android.intent.action.OPEN_DOCUMENT"
+        pickerIntent.addCategory("android.intent.category.OPENABLE")
+        pickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
-        galleryLauncher.launch(i)
+        galleryLauncher.launch(pickerIntent)
     }
 
 

@@ -48,7 +48,7 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
     private var offset = 0
     private var offsetGoal = 0
     private var flingVelocity = 0
-    private var playEndPixel = 0
+    private var playEndMs = 0
     private var waveformWidth = 0
     private var maxPos = 0
     private var startPos = 0
@@ -136,8 +136,7 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
             finish()
         }
         alertBuilder.setNegativeButton(ServiceUtils.getString(this, R.string.no)) { _, _ -> }
-        val dialog = alertBuilder.create()
-        dialog.show()
+        alertBuilder.create().show()
     }
 
     private fun setupClickListeners() {
@@ -227,10 +226,10 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
     /**
      * Same format as formatElapsedTime, used for the trim-duration label.
      */
-    fun formatTime(durationtime: Long): String {
-        val hours = (durationtime / 3600000).toInt()
-        val minutes = ((durationtime % 3600000) / 60000).toInt()
-        val seconds = ((durationtime % 60000) / 1000).toInt()
+    fun formatTime(durationMillis: Long): String {
+        val hours = (durationMillis / 3600000).toInt()
+        val minutes = ((durationMillis % 3600000) / 60000).toInt()
+        val seconds = ((durationMillis % 60000) / 1000).toInt()
 
         // Format the time string
         val hoursString = if (hours > 0) "$hours:" else ""
@@ -351,10 +350,10 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
                     retriever.release()
                     duration = if (time != null) {
                         val millis = time.toLong()
-                        formatElapsedTime(millis).toString()
+                        formatElapsedTime(millis)
 
                     } else {
-                        formatElapsedTime(0).toString()
+                        formatElapsedTime(0)
                     }
 
                 } catch (e: Exception) {
@@ -468,7 +467,7 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
             override fun run() {
                 var outPath: String
                 var saveSuccess = true
-                val fileNameTrim: File
+                val outputFile: File
                 // From creation, the output is a new Trim_<millis> file with the source extension
                 // in the external media directory. Otherwise it is a file with the source's name
                 // in filesDir, which is then opened in MAVoiceEffectsActivity.
@@ -478,18 +477,18 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
                     val currentTime = System.currentTimeMillis()
                     // filePath must contain a dot here too, or substring(-1) throws.
                     val fileExtension = filePath.substring(filePath.lastIndexOf("."))
-                    fileNameTrim = externalDirs.getExternalMediaFile(
+                    outputFile = externalDirs.getExternalMediaFile(
                         dirName,
                         "Trim_$currentTime$fileExtension"
                     )
 
                 } else {
-                    val fileNameTemp: String =
+                    val sourceFileName: String =
                         filePath.substring(filePath.lastIndexOf("/") + 1)
-                    fileNameTrim = File(filesDir, fileNameTemp)
+                    outputFile = File(filesDir, sourceFileName)
                 }
 
-                outPath = fileNameTrim.absolutePath
+                outPath = outputFile.absolutePath
                 if (outPath == null) {
                     Log.e(" >> ", "Unable to find unique filename")
                     return
@@ -533,8 +532,8 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
         }.start()
     }
 
-    private fun setOffsetAndRefresh(offset: Int) {
-        setOffsetGoal(offset)
+    private fun setOffsetAndRefresh(goal: Int) {
+        setOffsetGoal(goal)
         updateUi()
     }
 
@@ -554,13 +553,13 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
      * and width 400, a goal of 900 becomes 800. The zero bound is checked last, so a file shorter
      * than half the view gets goal 0.
      */
-    private fun setOffsetGoal(offset: Int) {
+    private fun setOffsetGoal(goal: Int) {
         if (isDragging) {
             return
         }
-        offsetGoal = offset
-        val delta = offsetGoal + waveformWidth / 2
-        if (delta > maxPos) {
+        offsetGoal = goal
+        val centerPos = offsetGoal + waveformWidth / 2
+        if (centerPos > maxPos) {
             offsetGoal = maxPos - waveformWidth / 2
         }
         if (offsetGoal < 0) {
@@ -597,17 +596,17 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
     private fun updateUi() {
         if (isPlaying) {
             // The player position in milliseconds is mapped to pixels and kept centred. Playback
-            // stops once it reaches playEndPixel.
-            val now = player!!.position
-            val frames = binding.audioWaveform.millisToPixels(now)
-            binding.audioWaveform.setPlayback(frames)
+            // stops once it reaches playEndMs.
+            val positionMs = player!!.position
+            val playbackPixel = binding.audioWaveform.millisToPixels(positionMs)
+            binding.audioWaveform.setPlayback(playbackPixel)
             Log.e("mWidth >> ", "" + waveformWidth)
-            setOffsetGoal(frames - waveformWidth / 2)
-            if (now >= playEndPixel) {
+            setOffsetGoal(playbackPixel - waveformWidth / 2)
+            if (positionMs >= playEndMs) {
                 stopPlayback()
             }
         }
-        var newFocusX: Int
+        var markerX: Int
 
         // While not dragging, either apply the fling or ease the offset toward its goal.
         if (!isDragging) {
@@ -658,8 +657,8 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
         binding.audioWaveform.invalidate()
         // Each marker is centred on its pixel. When it lies wholly left of the visible area it is
         // made transparent and pinned at x 0. Making it visible again is posted to the handler.
-        newFocusX = startPos - offset - binding.markerStart.width / 2
-        if (newFocusX + binding.markerStart.width >= 0) {
+        markerX = startPos - offset - binding.markerStart.width / 2
+        if (markerX + binding.markerStart.width >= 0) {
             if (!isStartLabelVisible) {
                 handler.postDelayed({
                     isStartLabelVisible = true
@@ -671,12 +670,12 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
                 binding.markerStart.alpha = 0f
                 isStartLabelVisible = false
             }
-            newFocusX = 0
+            markerX = 0
         }
-        var startX = newFocusX
+        var startX = markerX
 
-        newFocusX = endPos - offset - binding.markerEnd.width / 2
-        if (newFocusX + binding.markerEnd.width >= 0) {
+        markerX = endPos - offset - binding.markerEnd.width / 2
+        if (markerX + binding.markerEnd.width >= 0) {
             if (!isEndLabelVisible) {
                 handler.postDelayed({
                     isEndLabelVisible = true
@@ -684,7 +683,7 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
                 }, 0)
             }
         } else {
-            newFocusX = if (isEndLabelVisible) {
+            markerX = if (isEndLabelVisible) {
                 binding.markerEnd.alpha = 0f
                 isEndLabelVisible = false
                 0
@@ -692,7 +691,7 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
                 0
             }
         }
-        var endX = newFocusX
+        var endX = markerX
 
         var lp: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -743,9 +742,9 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
             } else {
                 endPos
             }
-            // playEndPixel holds milliseconds, not pixels, because updateUi compares it with
+            // playEndMs holds milliseconds, not pixels, because updateUi compares it with
             // player.position, which is also in milliseconds.
-            playEndPixel = binding.audioWaveform.pixelsToMillis(endPixel)
+            playEndMs = binding.audioWaveform.pixelsToMillis(endPixel)
             player!!.setOnCompletionListener { stopPlayback() }
             isPlaying = true
             player!!.seekTo(startMsec)
@@ -794,9 +793,9 @@ class MATrimAudioActivity : AppCompatActivity(), MarkerView.MarkerListener,
     }
 
 
-    override fun onMarkerReleased(markerView: MarkerView?) {
+    override fun onMarkerReleased(marker: MarkerView?) {
         isDragging = false
-        if (markerView == binding.markerStart) {
+        if (marker == binding.markerStart) {
             centerStartMarker()
         } else {
             centerEndMarker()

@@ -56,24 +56,24 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
 
     private fun setupAdapter() {
         adapter = VoiceEffectsAdapter(context, effectList, object : VoiceEffectsAdapter.OnEffectClickListener {
-            override fun onEffectClick(mEffectObject: VCEffectPOJO) {
-                selectedEffect = mEffectObject
+            override fun onEffectClick(effect: VCEffectPOJO) {
+                selectedEffect = effect
                 clearPlayingFlags()
-                mEffectObject.setPlaying(true)
+                effect.setPlaying(true)
 
                 // Before preparePlayer runs, a click only marks the selection. preparePlayer later
                 // applies whatever selectedEffect holds.
                 player?.let {
-                    it.setReverse(mEffectObject.isReverse)
-                    it.setAudioPitch(mEffectObject.pitch)
-                    it.setAudioRate(mEffectObject.rate)
-                    it.setAudioReverb(mEffectObject.reverb)
-                    it.setAudioEQ(mEffectObject.eq)
-                    it.setFlangerEffect(mEffectObject.isFlanger)
-                    it.setAudioEcho(mEffectObject.isEcho)
-                    it.setMono(mEffectObject.isMono)
-                    it.set3D(mEffectObject.isD3d)
-                    it.setChorusEffect(mEffectObject.chorus)
+                    it.setReverse(effect.isReverse)
+                    it.setAudioPitch(effect.pitch)
+                    it.setAudioRate(effect.rate)
+                    it.setAudioReverb(effect.reverb)
+                    it.setAudioEQ(effect.eq)
+                    it.setFlangerEffect(effect.isFlanger)
+                    it.setAudioEcho(effect.isEcho)
+                    it.setMono(effect.isMono)
+                    it.set3D(effect.isD3d)
+                    it.setChorusEffect(effect.chorus)
                     // Re-registers the activity so that completion replays with this effect.
                     it.setOnDBMediaListener(this@MAVoiceEffectsActivity)
                 }
@@ -104,9 +104,9 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
 
     private fun onSaveClicked(view: View) {
         CoroutineScope(Dispatchers.Main).launch {
-            val menuDialog = MALoadingAudioDialog(context)
-            menuDialog.binding.tvLoading.text = getString(R.string.saving)
-            menuDialog.show()
+            val savingDialog = MALoadingAudioDialog(context)
+            savingDialog.binding.tvLoading.text = getString(R.string.saving)
+            savingDialog.show()
 
             var outputPath = ""
             // Pauses the preview before rendering so the UI shows it as stopped.
@@ -151,7 +151,7 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
                 Toast.makeText(context, "Error while saving audio", Toast.LENGTH_SHORT).show()
             }
 
-            menuDialog.dismiss()
+            savingDialog.dismiss()
         }
     }
     private fun loadEffectList() {
@@ -295,10 +295,10 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
 
         applyEffectSettings()
         binding.audioSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                // Seeks only on user drags. The updater's own progress writes arrive with b false
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                // Seeks only on user drags. The updater's own progress writes arrive with fromUser false
                 // and do not feed back into the player.
-                if (player != null && b) player!!.seekTo(i)
+                if (player != null && fromUser) player!!.seekTo(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -381,9 +381,9 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
     }
 
     fun clearPlayingFlags() {
-        if (effectList?.isNotEmpty() == true) {
-            for (love in effectList!!) {
-                love.setPlaying(false)
+        if (effectList.isNotEmpty()) {
+            for (effect in effectList) {
+                effect.setPlaying(false)
             }
         }
     }
@@ -406,8 +406,7 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
         super.onCreate(bundle)
 
         binding = VoiceEffectsBinding.inflate(layoutInflater)
-        val rootView: View = binding.rootView
-        setContentView(rootView)
+        setContentView(binding.rootView)
         maSharePreferenceUtils= AppPreferences(this)
         readIntentExtras()
         setTitleFromFile()
@@ -451,7 +450,7 @@ class MAVoiceEffectsActivity : AppCompatActivity(), VCMediaListener {
             if (player!!.isPlaying) {
                 player!!.pauseAudio()
                 // Keeps the play button in step with the paused player.
-                binding!!.flPlayPause.isSelected = false
+                binding.flPlayPause.isSelected = false
             }
         }
         super.onPause()
