@@ -118,7 +118,7 @@ class MACreationActivity : AppCompatActivity() {
     private fun setupRecyclerView() {
         MAMyRecordingListAdapter = MAMyRecordingListAdapter()
         MAMyRecordingListAdapter.setListener(object : MAMyRecordingListAdapter.Listener {
-            override fun onOptionsClick(view: View, MAMyRecordingModel: MACreationModel, index: Int) {
+            override fun onOptionsClick(view: View, recording: MACreationModel, index: Int) {
                 val inflater =
                     getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val popupViewBinding = PopupRecordingBinding.inflate(inflater)
@@ -129,7 +129,7 @@ class MACreationActivity : AppCompatActivity() {
                 val popupWindow = PopupWindow(popupView, width, height, true)
 
                 // Trimmed recordings cannot be trimmed again.
-                if (MAMyRecordingModel.isTrimmed) {
+                if (recording.isTrimmed) {
                     popupViewBinding.trimButton.setVisibility(View.GONE)
                 } else {
                     popupViewBinding.trimButton.setVisibility(View.VISIBLE)
@@ -144,7 +144,7 @@ class MACreationActivity : AppCompatActivity() {
 
                 popupViewBinding.shareButton.setOnClickListener {
                     popupWindow.dismiss()
-                    shareRecording(MAMyRecordingModel.file)
+                    shareRecording(recording.file)
                 }
 
                 popupViewBinding.deleteButton.setOnClickListener {
@@ -152,11 +152,11 @@ class MACreationActivity : AppCompatActivity() {
                     val dialog = DeleteDialog(context)
                     dialog.setListener(object : DeleteDialog.ConfirmListener {
                         override fun onConfirm() {
-                            if (MAMyRecordingModel.file.exists()) MAMyRecordingModel.file.delete()
+                            if (recording.file.exists()) recording.file.delete()
                             // The position is looked up again at confirm time rather than reusing
                             // the popup's index, since the list may have changed while the dialog
                             // was open.
-                            val index = recordings.indexOf(MAMyRecordingModel)
+                            val index = recordings.indexOf(recording)
                             recordings.removeAt(index)
                             MAMyRecordingListAdapter.notifyRemoved(index)
                             MAMyRecordingListAdapter.exitSelectionMode()
@@ -171,7 +171,7 @@ class MACreationActivity : AppCompatActivity() {
                     // The request code 211 must match the one checked in onActivityResult.
                     startActivityForResult(
                         Intent(context, MATrimAudioActivity::class.java)
-                            .putExtra("recordPath", MAMyRecordingModel.file.absolutePath)
+                            .putExtra("recordPath", recording.file.absolutePath)
                             .putExtra("fromCreation", true),
                         211
                     )
@@ -296,9 +296,9 @@ class MACreationActivity : AppCompatActivity() {
                 override fun onConfirm() {
                     // Each index is looked up afresh, because every removeAt shifts the positions
                     // of later items.
-                    for (i in MAMyRecordingListAdapter.selectedItems()) {
-                        if (i.file.exists()) i.file.delete()
-                        val index = recordings.indexOf(i)
+                    for (recording in MAMyRecordingListAdapter.selectedItems()) {
+                        if (recording.file.exists()) recording.file.delete()
+                        val index = recordings.indexOf(recording)
                         recordings.removeAt(index)
                         MAMyRecordingListAdapter.notifyRemoved(index)
                     }
@@ -348,8 +348,8 @@ class MACreationActivity : AppCompatActivity() {
             }
 
             // Newest recordings first
-            found.sortWith(Comparator { obj1: MACreationModel, anotherRecording: MACreationModel ->
-                anotherRecording.file.lastModified().compareTo(obj1.file.lastModified())
+            found.sortWith(Comparator { recording: MACreationModel, anotherRecording: MACreationModel ->
+                anotherRecording.file.lastModified().compareTo(recording.file.lastModified())
             })
             // Sorting is newest first, by lastModified in descending order.
             withContext(Dispatchers.Main) {
