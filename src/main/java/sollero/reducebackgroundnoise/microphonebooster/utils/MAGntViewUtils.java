@@ -60,8 +60,8 @@ public class MAGntViewUtils {
      * Callers pass 4 hours for interstitials and 1 hour for queued native ads.
      */
     private static boolean isAdExpired(long loadTime, int expireHours) {
-        DateTime now = new DateTime(loadTime);
-        return now.plusHours(expireHours).isBeforeNow();
+        DateTime loadedAt = new DateTime(loadTime);
+        return loadedAt.plusHours(expireHours).isBeforeNow();
     }
 
     /**
@@ -69,8 +69,8 @@ public class MAGntViewUtils {
      * a dead screen. The flag is cleared before the preload call. If it were cleared after, the
      * preload would see a load in flight and stop.
      */
-    private static void deliverOrQueueAd(boolean thirdPartyAdUnitSignal, LifecycleOwner owner, NativeAdLoadCallback callback, NativeAd nativeAds) {
-        if (thirdPartyAdUnitSignal || owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+    private static void deliverOrQueueAd(boolean isPreload, LifecycleOwner owner, NativeAdLoadCallback callback, NativeAd nativeAds) {
+        if (isPreload || owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             nativeAdQueue.add(new Pair<>(nativeAds, System.currentTimeMillis()));
         } else {
             callback.onAdLoaded(nativeAds);
@@ -225,9 +225,9 @@ public class MAGntViewUtils {
 
     // Without an owner and a callback this only preloads one ad into the queue.
     public static void loadNativeAd(LifecycleOwner owner, NativeAdLoadCallback callback) {
-        boolean thirdPartyAdUnitSignal = (callback == null || owner == null);
+        boolean isPreload = (callback == null || owner == null);
         try {
-            if (thirdPartyAdUnitSignal) {
+            if (isPreload) {
                 // A preload keeps at most one native ad queued or in flight. Example: 0 queued
                 // plus 1 loading gives 1, so the call returns at once.
                 if (nativeAdQueue.size() + (nativeLoading.get() ? 1 : 0) >= 1)
@@ -264,10 +264,10 @@ public class MAGntViewUtils {
 
             // A failed load reaches only a real caller. The flag is cleared either way, and a
             // failed preload is not retried here.
-            adLoader.forNativeAd(nativeAd2 -> deliverOrQueueAd(thirdPartyAdUnitSignal, owner, callback, nativeAd2)).withAdListener(new AdListener() {
+            adLoader.forNativeAd(nativeAd -> deliverOrQueueAd(isPreload, owner, callback, nativeAd)).withAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    if (!thirdPartyAdUnitSignal)
+                    if (!isPreload)
                         callback.onAdFailed(loadAdError);
                     nativeLoading.set(false);
                 }

@@ -5,10 +5,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -56,13 +56,13 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
         if (MAGntViewUtils.shouldShowCreationAd(activity.context)) {
             // The callback opens the screen whatever the boolean says, so a failed or skipped ad
             // never blocks navigation.
-            MAGntViewUtils.showInterstitial(activity, z -> openCreationScreenAfterAd(activity, z));
+            MAGntViewUtils.showInterstitial(activity, isShown -> openCreationScreenAfterAd(activity, isShown));
             return;
         }
         activity.startActivity(new Intent(activity.context, MACreationActivity.class));
     }
 
-    private static final void openCreationScreenAfterAd(MAHomeActivity activity, boolean it) {
+    private static final void openCreationScreenAfterAd(MAHomeActivity activity, boolean isShown) {
         activity.startActivity(new Intent(activity.context, MACreationActivity.class));
     }
 
@@ -76,17 +76,17 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
 
     private final void loadAd() {
         try {
-            MAGntViewUtils.loadNativeAdInto(this, this, (FrameLayout) findViewById(R.id.flads), false, true, R.layout.gnt_template_smmm, new MAGntViewUtils.ShowAdCallback() {
+            MAGntViewUtils.loadNativeAdInto(this, this, findViewById(R.id.flads), false, true, R.layout.gnt_template_smmm, new MAGntViewUtils.ShowAdCallback() {
                 @Override
                 public void onAdFailed() {
-                    binding.materialAdView.setVisibility(8);
+                    binding.materialAdView.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAdShown() {
-                    // INVISIBLE (4) hides the label but keeps its space, unlike GONE (8), so the
+                    // INVISIBLE hides the label but keeps its space, unlike GONE, so the
                     // layout does not shift once the ad appears.
-                    binding.tvNavads.setVisibility(4);
+                    binding.tvNavads.setVisibility(View.INVISIBLE);
                 }
             });
         } catch (Exception e) {
@@ -108,24 +108,22 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
 
     private static final void showNotificationPermissionResult(MAHomeActivity activity, boolean isGranted) {
         String message = isGranted ? "Notifications permission granted" : "Our app can't post notifications without POST_NOTIFICATIONS permission";
-        // Duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG, so the refusal message stays on screen
-        // longer.
-        Toast.makeText(activity, message, isGranted ? 0 : 1).show();
+        Toast.makeText(activity, message, isGranted ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 
     private final void openSoundMeter() {
         // The sound meter is refused while the amplifier service runs. The voice effect button
         // applies the same rule.
         if (ServiceUtils.isServiceRunning(this.context, MAAmplifierService.class)) {
-            Toast.makeText(this.context, getResources().getString(R.string.first_stop_microphone_amplifer), 0).show();
+            Toast.makeText(this.context, getResources().getString(R.string.first_stop_microphone_amplifer), Toast.LENGTH_SHORT).show();
         } else if (MAGntViewUtils.shouldShowHomeAd(this)) {
-            MAGntViewUtils.showInterstitial(this, z -> openSoundMeterAfterAd(this, z));
+            MAGntViewUtils.showInterstitial(this, isShown -> openSoundMeterAfterAd(this, isShown));
         } else {
             startActivity(new Intent(this.context, MASoundMeterActivity.class));
         }
     }
 
-    private static final void openSoundMeterAfterAd(MAHomeActivity activity, boolean it) {
+    private static final void openSoundMeterAfterAd(MAHomeActivity activity, boolean isShown) {
         activity.startActivity(new Intent(activity.context, MASoundMeterActivity.class));
     }
 
@@ -159,9 +157,8 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
 
     @Override
     public void onBackPressed() {
-        // Mode 0 is MODE_PRIVATE. Missing counters default to 1, which still passes the limits
-        // below.
-        SharedPreferences rateAppSharedPref = getSharedPreferences("app_rater", 0);
+        // Missing counters default to 1, which still passes the limits below.
+        SharedPreferences rateAppSharedPref = getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         int total_launch_count = rateAppSharedPref.getInt("total_launch_count", 1);
         int never_count = rateAppSharedPref.getInt("never_count", 1);
         int rate_count = rateAppSharedPref.getInt("rate_count", 1);
@@ -180,9 +177,8 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HomeBinding inflate = HomeBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        setContentView(inflate.getRoot());
+        binding = HomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         setSharePreferenceUtils(new AppPreferences(this));
         // The context field must be set before any click handler runs, since every navigation path
         // reads it.
@@ -193,11 +189,11 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
         // Channel creation and the permission request share one try, so an exception creating the
         // channel also skips the permission prompt.
         try {
-            // Notification channels exist only from API 26. Importance 2 is IMPORTANCE_LOW.
-            if (Build.VERSION.SDK_INT >= 26) {
-                String string2 = getString(R.string.default_notification_channel_id);
-                String string3 = getString(R.string.default_notification_channel_name);
-                getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(string2, string3, 2));
+            // Notification channels exist only from API 26.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                String channelId = getString(R.string.default_notification_channel_id);
+                String channelName = getString(R.string.default_notification_channel_name);
+                getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW));
             }
             requestNotificationPermission();
         } catch (Exception e) {
@@ -214,17 +210,17 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
             return;
         }
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-        // Request code 1 matches the RECORD_AUDIO request made from the sound meter button, and 0
-        // is PERMISSION_GRANTED. Granting it there opens the sound meter without a second tap.
-        if (requestCode == 1 && grantResults[0] == 0) {
+        // Request code 1 matches the RECORD_AUDIO request made from the sound meter button.
+        // Granting it there opens the sound meter without a second tap.
+        if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openSoundMeter();
         }
     }
 
     private final void requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, notifications
-        // need no prompt. 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        // need no prompt.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
     }
@@ -232,11 +228,11 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
     private final void setupListeners() {
         PushDownAnim.setPushDownAnimTo(binding.ivSolleRo, binding.ivVoiceEffect, binding.ivSoundMeter).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
 
-            private void openMicAmplifierAfterAd(MAHomeActivity activity, boolean z) {
+            private void openMicAmplifierAfterAd(MAHomeActivity activity, boolean isShown) {
                 activity.startActivity(new Intent(activity.context, MAMicAmplifierActivity.class));
             }
 
-            private void openVoiceRecorderAfterAd(MAHomeActivity activity, boolean z) {
+            private void openVoiceRecorderAfterAd(MAHomeActivity activity, boolean isShown) {
                 activity.startActivity(new Intent(activity.context, MAVoiceRecorderActivity.class));
             }
 
@@ -245,7 +241,7 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
                 int id = v.getId();
                 if (id == R.id.ivSolleRo) {
                     if (MAGntViewUtils.shouldShowHomeAd(MAHomeActivity.this)) {
-                        MAGntViewUtils.showInterstitial(MAHomeActivity.this, z -> openMicAmplifierAfterAd(MAHomeActivity.this, z));
+                        MAGntViewUtils.showInterstitial(MAHomeActivity.this, isShown -> openMicAmplifierAfterAd(MAHomeActivity.this, isShown));
                     } else {
                         MAHomeActivity.this.startActivity(new Intent(MAHomeActivity.this.context, MAMicAmplifierActivity.class));
                     }
@@ -259,9 +255,9 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
                     }
                 } else if (id == R.id.ivVoiceEffect) {
                     if (ServiceUtils.isServiceRunning(MAHomeActivity.this.context, MAAmplifierService.class)) {
-                        Toast.makeText(MAHomeActivity.this.context, MAHomeActivity.this.getResources().getString(R.string.first_stop_microphone_amplifer), 0).show();
+                        Toast.makeText(MAHomeActivity.this.context, MAHomeActivity.this.getResources().getString(R.string.first_stop_microphone_amplifer), Toast.LENGTH_SHORT).show();
                     } else if (MAGntViewUtils.shouldShowHomeAd(MAHomeActivity.this)) {
-                        MAGntViewUtils.showInterstitial(MAHomeActivity.this, z -> openVoiceRecorderAfterAd(MAHomeActivity.this, z));
+                        MAGntViewUtils.showInterstitial(MAHomeActivity.this, isShown -> openVoiceRecorderAfterAd(MAHomeActivity.this, isShown));
                     } else {
                         MAHomeActivity.this.startActivity(new Intent(MAHomeActivity.this.context, MAVoiceRecorderActivity.class));
                     }
@@ -278,10 +274,10 @@ public final class MAHomeActivity extends AppCompatActivity implements EasyPermi
             activity.startActivity(new Intent(activity.context, MAPresetActivity.class));
             return;
         }
-        MAGntViewUtils.showInterstitial(activity, z -> openPresetScreenAfterAd(activity, z));
+        MAGntViewUtils.showInterstitial(activity, isShown -> openPresetScreenAfterAd(activity, isShown));
     }
 
-    private static final void openPresetScreenAfterAd(MAHomeActivity activity, boolean it) {
+    private static final void openPresetScreenAfterAd(MAHomeActivity activity, boolean isShown) {
         activity.startActivity(new Intent(activity.context, MAPresetActivity.class));
     }
 }

@@ -63,9 +63,9 @@ public final class MAPresetActivity extends AppCompatActivity {
     private void initialize() {
         setContext(this);
         setSharePreferenceUtils(new AppPreferences(getContext()));
-        IntentFilter it = new IntentFilter();
-        it.addAction(AppConstants.INSTANCE.getScreenOffAction());
-        registerReceiver(keepScreenOnReceiver, it);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(AppConstants.INSTANCE.getScreenOffAction());
+        registerReceiver(keepScreenOnReceiver, filter);
         updateKeepScreenOn();
     }
 
@@ -160,24 +160,23 @@ public final class MAPresetActivity extends AppCompatActivity {
     }
 
     private void setupClickListeners() {
-        final MAPresetActivity ma_preset_activity = this;
         getBinding().ivBack.setOnClickListener(v->{
-            ma_preset_activity.onBackPressed();
+            onBackPressed();
         });
         getBinding().llShareApp.setOnClickListener(v->{
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_SUBJECT, ma_preset_activity.getResources().getString(R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + "sollero.reducebackgroundnoise.microphonebooster");
             intent.setType("text/plain");
-            ma_preset_activity.startActivity(intent);
+            startActivity(intent);
         });
         getBinding().llPrivacyPolicy.setOnClickListener(v->{
-            ma_preset_activity.startActivity(new Intent(ma_preset_activity.getContext(), MAPrivacyPolicyActivity.class));
+            startActivity(new Intent(getContext(), MAPrivacyPolicyActivity.class));
         });
 
         getBinding().llRateUs.setOnClickListener(v->{
-            RateUsDialog.show(ma_preset_activity.getContext(),R.layout.dialog_rate_us,R.id.never,R.id.remindme,R.id.rate_now,"setting");
+            RateUsDialog.show(getContext(),R.layout.dialog_rate_us,R.id.never,R.id.remindme,R.id.rate_now,"setting");
         });
     }
 
@@ -195,8 +194,7 @@ public final class MAPresetActivity extends AppCompatActivity {
             adWidthPixels = outMetrics.widthPixels;
         }
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public final Context getContext() {
@@ -225,10 +223,9 @@ public final class MAPresetActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        final MAPresetActivity ma_preset_activity = this;
         if (MAGntViewUtils.shouldShowPresetAd(this))
             MAGntViewUtils.showInterstitial(this, (isShown -> {
-                ma_preset_activity.superOnBackPressed();
+                superOnBackPressed();
             }));
         else
             super.onBackPressed();
@@ -245,8 +242,7 @@ public final class MAPresetActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityPresetBinding inflate = ActivityPresetBinding.inflate(getLayoutInflater());
-        setBinding(inflate);
+        setBinding(ActivityPresetBinding.inflate(getLayoutInflater()));
         setContentView(getBinding().getRoot());
         initialize();
         setupClickListeners();
@@ -262,7 +258,6 @@ public final class MAPresetActivity extends AppCompatActivity {
         // adView stays null when premium is active. The exception is swallowed so the lifecycle
         // call still reaches super.
         try {
-            AdView adView = this.adView;
             adView.destroy();
         } catch (Exception e) {
         }
@@ -273,8 +268,7 @@ public final class MAPresetActivity extends AppCompatActivity {
     public void onPause() {
         // Same null case as in onDestroy. super.onPause still runs.
         try {
-            AdView adView2 = this.adView;
-            adView2.pause();
+            adView.pause();
         } catch (Exception e) {
         }
         super.onPause();
@@ -285,8 +279,7 @@ public final class MAPresetActivity extends AppCompatActivity {
         super.onResume();
         // Same null case. super.onResume has already run.
         try {
-            AdView adView2 = this.adView;
-            adView2.resume();
+            adView.resume();
         } catch (Exception e) {
         }
     }
