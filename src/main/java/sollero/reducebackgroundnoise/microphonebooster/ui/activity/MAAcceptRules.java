@@ -54,7 +54,7 @@ public final class MAAcceptRules extends AppCompatActivity {
                 activity.startActivity(intent);
             }
         } else {
-            Toast.makeText(activity, "Please accept all the Terms and Conditions !", 0)
+            Toast.makeText(activity, "Please accept all the Terms and Conditions !", Toast.LENGTH_SHORT)
                 .show();
         }
     }

@@ -96,17 +96,15 @@ public final class MAAppStartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivitySplashBinding inflatedBinding = ActivitySplashBinding.inflate(this.getLayoutInflater());
         this.binding = inflatedBinding;
-        ActivitySplashBinding currentBinding = this.binding;
 
-        this.setContentView(currentBinding.getRoot());
+        this.setContentView(this.binding.getRoot());
         this.setMaSharePreferenceUtils(new AppPreferences(this));
         this.setupBilling();
         MAGntViewUtils.loadInterstitial();
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
             .load(R.drawable.preloader);
-        currentBinding = this.binding;
 
-        requestBuilder.into(currentBinding.ivLoading);
+        requestBuilder.into(this.binding.ivLoading);
         this.startSplashTimer(3L);
     }
 

@@ -1,6 +1,7 @@
 package sollero.reducebackgroundnoise.microphonebooster.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -344,7 +345,7 @@ public final class MAPremiumActivity extends AppCompatActivity {
    private final void showSnackBar(View view, String message) {
       Intrinsics.checkNotNull(view);
       Intrinsics.checkNotNull(message);
-      Snackbar.make(view, message, -1).show();
+      Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
    }
 
    private final void acknowledgePurchase(Purchase purchase) {
@@ -383,11 +384,11 @@ public final class MAPremiumActivity extends AppCompatActivity {
    public void onBackPressed() {
       if (this.callHomeOnBack) {
          Intent intent = new Intent(this, MAHomeActivity.class);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          this.startActivity(intent);
          this.finish();
       } else {
-         this.setResult(-1);
+         this.setResult(RESULT_OK);
          this.finish();
       }
    }
@@ -418,7 +419,7 @@ public final class MAPremiumActivity extends AppCompatActivity {
          otherViews = null;
       }
 
-      otherViews.tvRestore.setPaintFlags(8);
+      otherViews.tvRestore.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
       otherViews = this.binding;
       views = otherViews;
       if (otherViews == null) {
@@ -426,7 +427,7 @@ public final class MAPremiumActivity extends AppCompatActivity {
          views = null;
       }
 
-      views.tvRestore1.setPaintFlags(8);
+      views.tvRestore1.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
       views = this.binding;
       otherViews = views;
       if (views == null) {
@@ -434,7 +435,7 @@ public final class MAPremiumActivity extends AppCompatActivity {
          otherViews = null;
       }
 
-      otherViews.tvTerms.setPaintFlags(8);
+      otherViews.tvTerms.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
       otherViews = this.binding;
       views = otherViews;
       if (otherViews == null) {
@@ -442,7 +443,7 @@ public final class MAPremiumActivity extends AppCompatActivity {
          views = null;
       }
 
-      views.tvTerms1.setPaintFlags(8);
+      views.tvTerms1.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
       views = this.binding;
       otherViews = views;
       if (views == null) {

@@ -13,9 +13,8 @@ public final class MAPrivacyPolicyActivity extends AppCompatActivity {
     public ActivityPrivacyPolicyBinding binding;
 
     private void setupBackButton() {
-        final MAPrivacyPolicyActivity privacy = this;
         getBinding().ivBack.setOnClickListener(v -> {
-            privacy.onBackPressed();
+            onBackPressed();
         });
     }
 

@@ -16,9 +16,8 @@ public final class MATermsActivity extends AppCompatActivity {
     public ActivityPrivacyPolicyBinding binding;
 
     private void setupBackButton() {
-        final MATermsActivity terms_activity = this;
         getBinding().ivBack.setOnClickListener(v->{
-            terms_activity.onBackPressed();
+            onBackPressed();
         });
     }
 
