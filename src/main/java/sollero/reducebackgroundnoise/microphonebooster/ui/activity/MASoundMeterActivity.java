@@ -412,12 +412,8 @@ public final class MASoundMeterActivity extends AppCompatActivity {
         if (soundMeterBinding.flStartStop.isSelected()) {
             if (activity.recorder != null) {
                 MediaRecorder mediaRecorder = activity.recorder;
-                if (mediaRecorder != null) {
-                    mediaRecorder.stop();
-                }
-                if (mediaRecorder != null) {
-                    mediaRecorder.release();
-                }
+                mediaRecorder.stop();
+                mediaRecorder.release();
             }
             activity.handler.removeCallbacks(activity.meterRunnable);
         } else {
@@ -600,12 +596,8 @@ public final class MASoundMeterActivity extends AppCompatActivity {
         if (soundMeterBinding.flStartStop.isSelected()) {
             MediaRecorder mediaRecorder = recorder;
             if (mediaRecorder != null) {
-                if (mediaRecorder != null) {
-                    mediaRecorder.stop();
-                }
-                if (mediaRecorder != null) {
-                    mediaRecorder.release();
-                }
+                mediaRecorder.stop();
+                mediaRecorder.release();
             }
             handler.removeCallbacks(meterRunnable);
             SoundMeterBinding soundMeterBinding3 = this.binding;
